@@ -1,0 +1,14 @@
+package com.ixtetix.loanpro.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Links ButterKnife to the LoginActivity binding class.
+ */
+public final class LoginActivity_ViewBinder implements ViewBinder<LoginActivity> {
+  @Override public Unbinder bind(Finder finder, LoginActivity target, Object source) {
+    return new LoginActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,37 @@
+package com.ixtetix.loanpro.net;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Makes Gson keep any JSON value as its JSON text in String fields, and write Strings out as plain
+ * primitives.
+ */
+public class StringSerializer implements JsonSerializer<String>, JsonDeserializer<String> {
+
+	private static final String TAG = StringSerializer.class.getSimpleName();
+
+	@Override
+	public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
+		JsonPrimitive jsonPrimitive;
+		// A null src makes the JsonPrimitive constructor throw.
+		jsonPrimitive = new JsonPrimitive(src);
+		return jsonPrimitive;
+	}
+
+	@Override
+	public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+		String jStr;
+		// toString keeps JSON quoting, so the string value "a" comes back as "\"a\"" (with
+		// quotes), while the object {"k":1} comes back as its text.
+		jStr = json.toString();
+		return jStr;
+	}
+}
