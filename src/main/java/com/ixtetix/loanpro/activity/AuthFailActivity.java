@@ -42,9 +42,7 @@ public class AuthFailActivity extends BaseActivity {
             case R.id.auth_fail_btn:
                 finish();
                 break;
-            // head_right_tv is not in the @OnClick list, so this branch never runs, and
-            // head_iv_back clicks match no case.
-            case R.id.head_right_tv:
+            case R.id.head_iv_back:
                 finish();
                 break;
         }

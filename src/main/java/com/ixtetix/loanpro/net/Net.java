@@ -22,8 +22,13 @@ public final class Net {
       */
      public static final String VERSION = "1.0.1";
 
+     /**
+      * The system property that points the app at another server, e.g. the stand-in on this machine.
+      */
+     public static final String URL_PROPERTY = "loanpro.baseUrl";
+
      public static String getUrl() {
-          return BASE_URL;
+          return System.getProperty(URL_PROPERTY, BASE_URL);
      }
 
      /**
@@ -47,6 +52,10 @@ public final class Net {
                               //解析user
                               User user = new Gson().fromJson(jsonObject.optJSONObject("data").optJSONObject("user").toString(), User.class);
                               HXPreferenceUtils.getInstance().setUser(user);
+                              // As at login: no "oriole" object means no credit yet.
+                              JSONObject oriole = jsonObject.optJSONObject("data").optJSONObject("oriole");
+                              HXPreferenceUtils.getInstance().setCredit_line(oriole != null ? oriole.optString("credit_line") : "0");
+                              HXPreferenceUtils.getInstance().setCan_borow(oriole != null ? oriole.optString("can_borrow_amount") : "0");
 
                               callBack.onSuccess();
                          } else {
