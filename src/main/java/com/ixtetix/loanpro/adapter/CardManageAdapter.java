@@ -35,8 +35,7 @@ public class CardManageAdapter extends BaseAdapter {
 	private CallBack callBack;
 
 	/**
-	 * The callback is stored but never invoked in this class, and the delete icon gets no listener
-	 * here.
+	 * The callback gets the row's position when its delete icon is tapped.
 	 */
 	public CardManageAdapter(Activity context, ArrayList<UserCards.Card> items,CallBack callBack) {
 		this.context = context;
@@ -95,6 +94,12 @@ public class CardManageAdapter extends BaseAdapter {
 		// 0 and the blue fallback is used.
 		int imgId = getResource(backJson.optString(type));
 		holder.mLayout.setBackgroundResource(imgId != 0 ? imgId : R.drawable.card_bg_blue);
+		holder.mDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				callBack.onDelete(position);
+			}
+		});
 		return convertView;
 	}
 

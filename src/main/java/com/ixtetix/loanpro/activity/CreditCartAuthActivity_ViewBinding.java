@@ -1,0 +1,57 @@
+package com.ixtetix.loanpro.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.ixtetix.loanpro.R;
+
+/**
+ * Routes the back and next buttons to onClick. The next button keeps the raw id written in the
+ * activity's @OnClick (credit_cart_auth_next, pinned in values/public.xml).
+ */
+public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity>
+    implements Unbinder {
+  protected T target;
+
+  private View viewHeadIvBack;
+
+  private View view2131493156;
+
+  public CreditCartAuthActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
+    viewHeadIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131493156, "method 'onClick'");
+    view2131493156 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    view2131493156.setOnClickListener(null);
+    view2131493156 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.ixtetix.loanpro.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.ixtetix.loanpro.R;
+
+/**
+ * Binds the header image and routes the back button and the capture, photo and cancel choices
+ * to onClick. The choices keep the raw ids written in the activity's @OnClick (pinned in
+ * values/public.xml).
+ */
+public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implements Unbinder {
+  protected T target;
+
+  private View viewHeadIvBack;
+
+  private View view2131493178;
+
+  private View view2131493179;
+
+  private View view2131493180;
+
+  public ModifyHeadActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.mHeader = finder.findRequiredViewAsType(source, R.id.header_image, "field 'mHeader'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
+    viewHeadIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131493178, "method 'onClick'");
+    view2131493178 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131493179, "method 'onClick'");
+    view2131493179 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131493180, "method 'onClick'");
+    view2131493180 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHeader = null;
+
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    view2131493178.setOnClickListener(null);
+    view2131493178 = null;
+    view2131493179.setOnClickListener(null);
+    view2131493179 = null;
+    view2131493180.setOnClickListener(null);
+    view2131493180 = null;
+
+    this.target = null;
+  }
+}
