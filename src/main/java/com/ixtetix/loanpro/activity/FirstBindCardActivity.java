@@ -18,7 +18,6 @@ import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
 import com.ixtetix.loanpro.net.OperatorCallback;
 import com.ixtetix.loanpro.popwin.BindCardPop;
-import com.ixtetix.loanpro.util.HXPreferenceUtils;
 import com.ixtetix.loanpro.util.StrUtils;
 
 import java.util.HashMap;
@@ -145,7 +144,6 @@ public class FirstBindCardActivity extends BaseActivity {
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 1001:
-                HXPreferenceUtils.getInstance().setTrueName(true);
                 setResult(RESULT_OK);
                 finish();
                 break;
