@@ -39,7 +39,8 @@ final class Bills {
 
     /**
      * The loans still owed. A bill's status is 3 (owed) or 4 (overdue), both "repay" in the app's
-     * list; overdue_amount and undue_amount split what is owed by the due time.
+     * list; undue_amount is all that is still to repay (the app shows it as 待还金额), overdue_amount
+     * the part of it past its due time.
      */
     private Object loans(Call call) {
         long now = Store.nowSeconds();
@@ -49,11 +50,8 @@ final class Bills {
         for (Store.Loan loan : call.user.loans) {
             if (loan.left.signum() <= 0) continue;
             boolean late = loan.overdue(now);
-            if (late) {
-                overdue = overdue.add(loan.left);
-            } else {
-                undue = undue.add(loan.left);
-            }
+            if (late) overdue = overdue.add(loan.left);
+            undue = undue.add(loan.left);
             list.add(obj("loan_gid", loan.gid, "deduction_gid", loan.card.gid,
                     "bank_short_name", loan.card.bank.shortName, "card_no", Store.mask(loan.card.no),
                     "exceed_days", loan.exceedDays(now), "loan_left_amount", Store.money(loan.left),

@@ -78,8 +78,11 @@ final class Store {
         return cardNo.substring(0, 4) + "*".repeat(cardNo.length() - 8) + cardNo.substring(cardNo.length() - 4);
     }
 
+    /** Seconds the server's clock is set off the real time (StubServer.setClockOffset). */
+    static volatile long clockOffset;
+
     static long nowSeconds() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     static final class User {

@@ -1,5 +1,5 @@
 // A stand-in for the app's server, written from the app's calls: the HTTP side, and the Java API
-// that runs and tests use (start, stop, lastSmsCode).
+// that runs and tests use (start, stop, lastSmsCode, setClockOffset).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -88,6 +88,11 @@ public class StubServer {
         synchronized (store) {
             return store.lastSms.get(mobile);
         }
+    }
+
+    /** Sets the server's clock this many seconds off the real time (0: the real time again). */
+    public void setClockOffset(long seconds) {
+        Store.clockOffset = seconds;
     }
 
     void route(String method, String api, Handler handler) {
