@@ -150,11 +150,8 @@ public class AuthHaveLimitActivity extends BaseActivity {
                 break;
             case R.id.auth_have_cost_detail:
                 if (borrowInfo != null) {
-                    // The popup keeps the amount it was built with; later edits to the field are
-                    // not reflected when it is shown again.
-                    if (serviceRealPop == null) {
-                        serviceRealPop = new ServiceRealPop(this, borrowInfo.getBase_rate(), mBorrowCount.getText().toString(), borrowInfo.getFee_ext_info());
-                    }
+                    // Built anew with the amount typed now, so the detail follows later edits.
+                    serviceRealPop = new ServiceRealPop(this, borrowInfo.getBase_rate(), mBorrowCount.getText().toString(), borrowInfo.getFee_ext_info());
                     serviceRealPop.showAtLocation(mFullLayout, Gravity.CENTER, 0, 0);
                 }
                 break;

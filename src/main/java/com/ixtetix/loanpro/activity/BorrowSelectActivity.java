@@ -154,9 +154,10 @@ public class BorrowSelectActivity extends BaseActivity {
                     // leaves the current card as it is.
                     if (object.optString("code").equals("200")) {
                         UserCards cards = new Gson().fromJson(object.optJSONObject("data").toString(), UserCards.class);
-                        // The field is replaced with a new list rather than appended to, so a
-                        // reload after adding a card does not duplicate entries.
-                        items = cards.getWithdraw_bankcard();
+                        // Refilled in place: the card popup keeps this list, so a card added
+                        // later shows there too.
+                        items.clear();
+                        items.addAll(cards.getWithdraw_bankcard());
                         // The first withdrawal card is preselected. An empty list throws here.
                         selectCard = items.get(0);
                         ImageLoader.load(mContext, selectCard.getLogo_url(), mBankIcon);

@@ -1,0 +1,130 @@
+package com.ixtetix.loanpro;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixtetix.loanpro.activity.AuthFailActivity;
+import com.ixtetix.loanpro.activity.AuthHaveLimitActivity;
+import com.ixtetix.loanpro.activity.AuthNoLimitActivity;
+import com.ixtetix.loanpro.activity.H5WebviewActivity;
+import com.ixtetix.loanpro.activity.UserCreditLimitActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J10 credit authentication and J11 my credit limit. */
+public class CreditJobsTest extends LoanTestBase {
+
+    static final String HOLDER = "张三", DEBIT = "622202", CREDIT = "625330", DEBIT2 = "621226";
+
+    /** Binds a card on the server as setup: a real-name debit card, a credit card, or another debit card. */
+    static void bindCard(String token, String mobile, String prefix) throws Exception {
+        boolean credit = prefix.equals(CREDIT), realName = prefix.equals(DEBIT);
+        String gid = call("POST", "bankcard/commitinfo", token, "card_holder_name", HOLDER,
+                "card_no", cardNo(prefix, mobile), "card_type", credit ? "1" : "0", "bank_name", "中国工商银行",
+                "operator_type", realName ? "1" : "2", "id_card", "11010119900307123X", "expiry_date", "2705", "cvn2", "123")
+                .getAsJsonObject("data").get("operator_bankcard_gid").getAsString();
+        call("POST", "bankcard/commitverifycode", token, "operator_bankcard_gid", gid, "code", server.lastSmsCode(mobile));
+    }
+
+    /** A card number unique to the mobile; the second debit card ends otherwise than the first. */
+    static String cardNo(String prefix, String mobile) {
+        String tail = mobile.substring(1);
+        return prefix + (prefix.equals(DEBIT2) ? new StringBuilder(tail).reverse() : tail);
+    }
+
+    /** A logged-in user with the credit URL from the server's login answer stored. */
+    static String creditUser(String mobile) throws Exception {
+        loggedInUser(mobile, "abc123");
+        JsonObject login = call("POST", "passport/login", null, "username", mobile, "password", "abc123")
+                .getAsJsonObject("data");
+        prefs().setLoginToken(login.get("token").getAsString());
+        prefs().setCredit_url(login.get("credit_url").getAsString());
+        return login.get("token").getAsString();
+    }
+
+    /** The absolute URL of the credit page's link, as the page gives it. */
+    static String pageLink(String pageUrl) throws Exception {
+        try (InputStream in = new URL(pageUrl).openStream()) {
+            Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(m.find());
+            return new URL(new URL(pageUrl), m.group(1)).toString();
+        }
+    }
+
+    /** Taps the page's link and returns the screen it opens. */
+    static String route(Activity activity, WebView web) throws Exception {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pageLink(shadowOf(web).getLastLoadedUrl()));
+        ShadowActivity shadow = shadowOf(activity);
+        waitUntil(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void creditPageRoutesByTheUsersStateAndPicksAPicture() throws Exception {
+        String mobile = newMobile();
+        String token = creditUser(mobile);
+        H5WebviewActivity h5 = Robolectric.buildActivity(H5WebviewActivity.class).setup().get();
+        WebView web = h5.findViewById(R.id.h5_webview);
+        assertEquals(baseUrl + "h5/credit.html", shadowOf(web).getLastLoadedUrl());
+
+        assertEquals(AuthFailActivity.class.getName(), route(h5, web));
+        bindCard(token, mobile, DEBIT);
+        assertEquals(AuthNoLimitActivity.class.getName(), route(h5, web));
+        bindCard(token, mobile, CREDIT);
+        assertEquals(AuthHaveLimitActivity.class.getName(), route(h5, web));
+        assertEquals("5000", prefs().getCredit_line());
+        assertEquals("5000", prefs().getCan_borrow());
+
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null));
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(chooser.isShowing());
+        shadowOf(chooser).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(h5).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(h5).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, picked[0]);
+
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick = shadowOf(h5).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
+        shadowOf(h5).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, picked[0]);
+    }
+
+    @Test
+    public void myCreditLimitShowsTheLineAndTakesTheSameRoute() throws Exception {
+        String mobile = newMobile();
+        String token = creditUser(mobile);
+        bindCard(token, mobile, DEBIT);
+        bindCard(token, mobile, CREDIT);
+        prefs().setCredit_line("5000");
+        UserCreditLimitActivity limit = Robolectric.buildActivity(UserCreditLimitActivity.class).setup().get();
+        assertEquals("5000", ((TextView) limit.findViewById(R.id.user_credit_limit_count)).getText().toString());
+        WebView web = limit.findViewById(R.id.user_credit_webview);
+        assertEquals(baseUrl + "h5/credit.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(AuthHaveLimitActivity.class.getName(), route(limit, web));
+    }
+}
