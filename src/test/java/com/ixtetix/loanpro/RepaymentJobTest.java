@@ -161,8 +161,8 @@ public class RepaymentJobTest extends LoanTestBase {
         Intent detailIntent = nextStarted(list);
         assertEquals(owed, detailIntent.getStringExtra("loan_gid"));
         BillDetailActivity detail = start(BillDetailActivity.class, detailIntent);
-        waitUntil(() -> text(detail, R.id.bill_detail_top_hint).equals("待还金额"));
-        assertEquals("500.00", text(detail, R.id.bill_detail_top_price));
+        waitUntil(() -> text(detail, R.id.bill_detail_top_price).equals("500.00"));
+        assertEquals("待还金额", text(detail, R.id.bill_detail_top_hint));
         assertEquals(View.GONE, detail.findViewById(R.id.bill_detail_due_layout).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bill_repay_btn).getVisibility());
         click(detail, R.id.bill_repay_btn);
@@ -199,8 +199,8 @@ public class RepaymentJobTest extends LoanTestBase {
         waitUntil(() -> rowCount(rows) == 1);
         tapRow(rows, 0);
         BillDetailActivity detail = start(BillDetailActivity.class, nextStarted(list));
-        waitUntil(() -> text(detail, R.id.bill_detail_top_hint).equals("待还金额"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.bill_detail_due_layout).getVisibility());
+        waitUntil(() -> detail.findViewById(R.id.bill_detail_due_layout).getVisibility() == View.VISIBLE);
+        assertEquals("待还金额", text(detail, R.id.bill_detail_top_hint));
         assertEquals("37.50", text(detail, R.id.bill_detail_due_fee));
         click(detail, R.id.head_iv_back);
 
