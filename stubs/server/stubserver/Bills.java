@@ -128,32 +128,17 @@ final class Bills {
         BigDecimal amount = repayAmount(call, loan);
         Store.Card card = user.card(call.field("card_gid"));
         if (card == null) throw new Refusal(Refusal.NOT_FOUND, "请选择您的还款银行卡");
-        int sendSms = amount.compareTo(Borrowing.SMS_FROM) >= 0 ? 1 : 0;
-        if (sendSms == 0 && user.transPwd == null) throw new Refusal(Refusal.BAD, "请先设置交易密码");
-
-        Store.Order order = new Store.Order();
-        order.gid = store.gid("RO");
-        order.user = user;
-        order.amount = amount;
-        order.cardGid = card.gid;
+        Store.Order order = store.newOrder(store.repayOrders, "RO", user, amount, card);
         order.loan = loan;
-        order.sendSms = sendSms;
-        if (sendSms == 1) order.code = store.sendSms(user.mobile);
-        store.repayOrders.put(order.gid, order);
-        return obj("send_sms", sendSms, "order_gid", order.gid);
+        return obj("send_sms", order.sendSms, "order_gid", order.gid);
     }
 
     private Store.Order order(Call call) throws Refusal {
-        Store.Order order = store.repayOrders.get(call.field("order_gid"));
-        if (order == null || order.user != call.user) throw new Refusal(Refusal.NOT_FOUND, "还款订单不存在");
-        if (order.done) throw new Refusal(Refusal.TAKEN, "该还款订单已处理");
-        return order;
+        return Store.order(store.repayOrders, call, "还款");
     }
 
     private Object resendCode(Call call) throws Refusal {
-        Store.Order order = order(call);
-        if (order.sendSms != 1) throw new Refusal(Refusal.BAD, "该订单使用交易密码，无需验证码");
-        order.code = store.sendSms(call.user.mobile);
+        store.resendCode(order(call));
         return obj();
     }
 

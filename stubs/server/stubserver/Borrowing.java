@@ -68,7 +68,7 @@ final class Borrowing {
         return BigDecimal.valueOf(amount);
     }
 
-    /** send_sms 1 (with a code sent) from 2000 up, else 0 (the transaction password). */
+    /** An order on the user's debit card (Store.newOrder: the password or an SMS code). */
     private Object checkSms(Call call) throws Refusal {
         Store.User user = call.user;
         BigDecimal amount = loanAmount(call);
@@ -78,32 +78,17 @@ final class Borrowing {
         if (!call.field("oriole_order_gid").equals(orioleOrderGid(user))) {
             throw new Refusal(Refusal.NOT_FOUND, "授信订单不存在");
         }
-        int sendSms = amount.compareTo(SMS_FROM) >= 0 ? 1 : 0;
-        if (sendSms == 0 && user.transPwd == null) throw new Refusal(Refusal.BAD, "请先设置交易密码");
-
-        Store.Order order = new Store.Order();
-        order.gid = store.gid("LO");
-        order.user = user;
-        order.amount = amount;
-        order.cardGid = card.gid;
+        Store.Order order = store.newOrder(store.loanOrders, "LO", user, amount, card);
         order.orioleOrderGid = orioleOrderGid(user);
-        order.sendSms = sendSms;
-        if (sendSms == 1) order.code = store.sendSms(user.mobile);
-        store.loanOrders.put(order.gid, order);
-        return obj("send_sms", sendSms, "order_gid", order.gid);
+        return obj("send_sms", order.sendSms, "order_gid", order.gid);
     }
 
     private Store.Order order(Call call) throws Refusal {
-        Store.Order order = store.loanOrders.get(call.field("order_gid"));
-        if (order == null || order.user != call.user) throw new Refusal(Refusal.NOT_FOUND, "借款订单不存在");
-        if (order.done) throw new Refusal(Refusal.TAKEN, "该借款订单已处理");
-        return order;
+        return Store.order(store.loanOrders, call, "借款");
     }
 
     private Object resendCode(Call call) throws Refusal {
-        Store.Order order = order(call);
-        if (order.sendSms != 1) throw new Refusal(Refusal.BAD, "该订单使用交易密码，无需验证码");
-        order.code = store.sendSms(call.user.mobile);
+        store.resendCode(order(call));
         return obj();
     }
 

@@ -58,6 +58,38 @@ final class Store {
         return code;
     }
 
+    /**
+     * A new order of the user's on the card, kept in orders: send_sms 1 (with a code sent) from
+     * Borrowing.SMS_FROM up, else 0, which asks the transaction password.
+     */
+    Order newOrder(Map<String, Order> orders, String prefix, User user, BigDecimal amount, Card card) throws Refusal {
+        int sendSms = amount.compareTo(Borrowing.SMS_FROM) >= 0 ? 1 : 0;
+        if (sendSms == 0 && user.transPwd == null) throw new Refusal(Refusal.BAD, "请先设置交易密码");
+        Order order = new Order();
+        order.gid = gid(prefix);
+        order.user = user;
+        order.amount = amount;
+        order.cardGid = card.gid;
+        order.sendSms = sendSms;
+        if (sendSms == 1) order.code = sendSms(user.mobile);
+        orders.put(order.gid, order);
+        return order;
+    }
+
+    /** The caller's order named by order_gid, not done yet; what names it in the refusals. */
+    static Order order(Map<String, Order> orders, Call call, String what) throws Refusal {
+        Order order = orders.get(call.field("order_gid"));
+        if (order == null || order.user != call.user) throw new Refusal(Refusal.NOT_FOUND, what + "订单不存在");
+        if (order.done) throw new Refusal(Refusal.TAKEN, "该" + what + "订单已处理");
+        return order;
+    }
+
+    /** A new code for an order that asks one. */
+    void resendCode(Order order) throws Refusal {
+        if (order.sendSms != 1) throw new Refusal(Refusal.BAD, "该订单使用交易密码，无需验证码");
+        order.code = sendSms(order.user.mobile);
+    }
+
     String startSession(User user) {
         String token = token();
         sessions.put(token, user);
