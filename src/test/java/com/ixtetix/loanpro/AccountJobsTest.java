@@ -37,13 +37,8 @@ public class AccountJobsTest extends LoanTestBase {
 
     /** Binds a real-name debit card and a credit card, so the server gives a credit line. */
     static void giveCreditLine(String token, String mobile) throws Exception {
-        String[][] cards = {{"1", "622202", "0", "id_card", "110101199001011234"}, {"2", "625330", "1", "cvn2", "123"}};
-        for (String[] c : cards) {
-            String gid = call("POST", "bankcard/commitinfo", token, "operator_type", c[0], "card_holder_name", "张三",
-                    "card_no", c[1] + "00" + mobile.substring(3), "card_type", c[2], "bank_name", "工商银行",
-                    "expiry_date", "2905", c[3], c[4]).getAsJsonObject("data").get("operator_bankcard_gid").getAsString();
-            call("POST", "bankcard/commitverifycode", token, "operator_bankcard_gid", gid, "code", server.lastSmsCode(mobile));
-        }
+        bindCard(token, mobile, "62220200" + mobile.substring(3), true, false);
+        bindCard(token, mobile, "62533000" + mobile.substring(3), false, true);
     }
 
     static void waitForSms(Activity a, String mobile, int codeButton) {

@@ -3,7 +3,7 @@ package com.ixtetix.loanpro;
 import static com.ixtetix.loanpro.CreditJobsTest.CREDIT;
 import static com.ixtetix.loanpro.CreditJobsTest.DEBIT;
 import static com.ixtetix.loanpro.CreditJobsTest.DEBIT2;
-import static com.ixtetix.loanpro.CreditJobsTest.bindCard;
+import static com.ixtetix.loanpro.CreditJobsTest.cardNo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,8 +41,8 @@ public class BorrowJobTest extends LoanTestBase {
     private void creditLineUser(boolean transPwd) throws Exception {
         mobile = newMobile();
         token = CreditJobsTest.creditUser(mobile);
-        bindCard(token, mobile, DEBIT);
-        bindCard(token, mobile, CREDIT);
+        bindCard(token, mobile, cardNo(DEBIT, mobile), true, false);
+        bindCard(token, mobile, cardNo(CREDIT, mobile), false, true);
         if (transPwd) {
             call("POST", "user/transpwd", token, "trans_pwd", "123456");
         }
@@ -121,7 +121,7 @@ public class BorrowJobTest extends LoanTestBase {
         tap(cardPop, R.id.pop_card_add);
         Intent add = nextStarted(select);
         assertEquals(AddCardActivity.class.getName(), add.getComponent().getClassName());
-        bindCard(token, mobile, DEBIT2);
+        bindCard(token, mobile, cardNo(DEBIT2, mobile), false, false);
         shadowOf(select).receiveResult(add, Activity.RESULT_OK, null);
         ListView cards = cardPop.getContentView().findViewById(R.id.pop_card_list);
         waitUntil(() -> cards.getAdapter().getCount() == 2);

@@ -34,17 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J10 credit authentication and J11 my credit limit. */
 public class CreditJobsTest extends LoanTestBase {
 
-    static final String HOLDER = "张三", DEBIT = "622202", CREDIT = "625330", DEBIT2 = "621226";
-
-    /** Binds a card on the server as setup: a real-name debit card, a credit card, or another debit card. */
-    static void bindCard(String token, String mobile, String prefix) throws Exception {
-        boolean credit = prefix.equals(CREDIT), realName = prefix.equals(DEBIT);
-        String gid = call("POST", "bankcard/commitinfo", token, "card_holder_name", HOLDER,
-                "card_no", cardNo(prefix, mobile), "card_type", credit ? "1" : "0", "bank_name", "中国工商银行",
-                "operator_type", realName ? "1" : "2", "id_card", "11010119900307123X", "expiry_date", "2705", "cvn2", "123")
-                .getAsJsonObject("data").get("operator_bankcard_gid").getAsString();
-        call("POST", "bankcard/commitverifycode", token, "operator_bankcard_gid", gid, "code", server.lastSmsCode(mobile));
-    }
+    static final String DEBIT = "622202", CREDIT = "625330", DEBIT2 = "621226";
 
     /** A card number unique to the mobile; the second debit card ends otherwise than the first. */
     static String cardNo(String prefix, String mobile) {
@@ -88,9 +78,9 @@ public class CreditJobsTest extends LoanTestBase {
         assertEquals(baseUrl + "h5/credit.html", shadowOf(web).getLastLoadedUrl());
 
         assertEquals(AuthFailActivity.class.getName(), route(h5, web));
-        bindCard(token, mobile, DEBIT);
+        bindCard(token, mobile, cardNo(DEBIT, mobile), true, false);
         assertEquals(AuthNoLimitActivity.class.getName(), route(h5, web));
-        bindCard(token, mobile, CREDIT);
+        bindCard(token, mobile, cardNo(CREDIT, mobile), false, true);
         assertEquals(AuthHaveLimitActivity.class.getName(), route(h5, web));
         assertEquals("5000", prefs().getCredit_line());
         assertEquals("5000", prefs().getCan_borrow());
@@ -118,8 +108,8 @@ public class CreditJobsTest extends LoanTestBase {
     public void myCreditLimitShowsTheLineAndTakesTheSameRoute() throws Exception {
         String mobile = newMobile();
         String token = creditUser(mobile);
-        bindCard(token, mobile, DEBIT);
-        bindCard(token, mobile, CREDIT);
+        bindCard(token, mobile, cardNo(DEBIT, mobile), true, false);
+        bindCard(token, mobile, cardNo(CREDIT, mobile), false, true);
         prefs().setCredit_line("5000");
         UserCreditLimitActivity limit = Robolectric.buildActivity(UserCreditLimitActivity.class).setup().get();
         assertEquals("5000", ((TextView) limit.findViewById(R.id.user_credit_limit_count)).getText().toString());

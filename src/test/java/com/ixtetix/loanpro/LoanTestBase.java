@@ -28,9 +28,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -133,6 +133,18 @@ public abstract class LoanTestBase {
         try (InputStream in = connection.getInputStream()) {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
         }
+    }
+
+    /**
+     * Binds a card on the server as setup (realName: operator_type 1, else 2); its bank_card_gid.
+     */
+    protected static String bindCard(String token, String mobile, String cardNo, boolean realName, boolean credit) throws Exception {
+        JsonObject op = call("POST", "bankcard/commitinfo", token, "card_holder_name", "张三", "card_no", cardNo,
+                "card_type", credit ? "1" : "0", "bank_name", "中国工商银行", "operator_type", realName ? "1" : "2",
+                "id_card", "110101199001011234", "expiry_date", "2805", "cvn2", "123").getAsJsonObject("data");
+        call("POST", "bankcard/commitverifycode", token, "operator_bankcard_gid",
+                op.get("operator_bankcard_gid").getAsString(), "code", server.lastSmsCode(mobile));
+        return op.get("bank_card_gid").getAsString();
     }
 
     /**

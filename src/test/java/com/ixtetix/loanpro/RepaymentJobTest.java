@@ -45,19 +45,9 @@ public class RepaymentJobTest extends LoanTestBase {
     private void userWithCards() throws Exception {
         mobile = newMobile();
         token = loggedInUser(mobile, "abc12345");
-        debitCard = bind("1", "622202", "0");
-        bind("2", "625330", "1");
+        debitCard = bindCard(token, mobile, "622202" + mobile.substring(1), true, false);
+        bindCard(token, mobile, "625330" + mobile.substring(1), false, true);
         call("POST", "user/transpwd", token, "trans_pwd", "123456");
-    }
-
-    private String bind(String operatorType, String prefix, String cardType) throws Exception {
-        JsonObject op = call("POST", "bankcard/commitinfo", token, "card_holder_name", "张三",
-                "card_no", prefix + mobile.substring(1), "card_type", cardType, "bank_name", "工商银行",
-                "operator_type", operatorType, "id_card", "110101199001011234", "expiry_date", "2805",
-                "cvn2", "123").getAsJsonObject("data");
-        call("POST", "bankcard/commitverifycode", token, "operator_bankcard_gid",
-                op.get("operator_bankcard_gid").getAsString(), "code", server.lastSmsCode(mobile));
-        return op.get("bank_card_gid").getAsString();
     }
 
     /** A loan taken hoursAgo hours ago (the server's clock set back meanwhile); its gid. */
