@@ -3,14 +3,10 @@ package com.ixtetix.loanpro.popwin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
@@ -41,7 +37,6 @@ public class SelectCardPopUp extends PopupWindow implements OnClickListener {
 	private CardAdapter adapter;
 	private CallBack callBack;
 
-	@SuppressWarnings("deprecation")
 	public SelectCardPopUp(Activity context, ArrayList<UserCards.Card> items, int selectPosition,
 			CallBack callBack) {
 		super(context);
@@ -67,29 +62,7 @@ public class SelectCardPopUp extends PopupWindow implements OnClickListener {
 		});
 		mAdd.setOnClickListener(this);
 
-		this.setContentView(mMenuView);
-
-		this.setWidth(LayoutParams.FILL_PARENT);
-		this.setHeight(LayoutParams.FILL_PARENT);
-
-		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x66000000);
-		this.setBackgroundDrawable(dw);
-		// Dismiss when the touch is released above or below the panel, as in ServiceShouldPop
-		mMenuView.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.pop_main).getTop();
-				int heightRe = mMenuView.findViewById(R.id.pop_main).getBottom();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y > heightRe || y < height) {
-						dismiss();
-					}
-				}
-				return true;
-			}
-		});
+		PanelPopup.setUp(this, mMenuView);
 	}
 
 	@Override

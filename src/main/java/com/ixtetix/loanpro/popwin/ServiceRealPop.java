@@ -3,13 +3,9 @@ package com.ixtetix.loanpro.popwin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -33,7 +29,6 @@ public class ServiceRealPop extends PopupWindow implements OnClickListener {
 	private TextView mTotal;
 	private Button mCaccel;
 
-	@SuppressWarnings("deprecation")
 	public ServiceRealPop(Activity context, String base_rate, String borrowCount,
 			HashMap<String, String> fee_ext_info) {
 		super(context);
@@ -58,29 +53,7 @@ public class ServiceRealPop extends PopupWindow implements OnClickListener {
 
 		mCaccel.setOnClickListener(this);
 
-		this.setContentView(mMenuView);
-
-		this.setWidth(LayoutParams.FILL_PARENT);
-		this.setHeight(LayoutParams.FILL_PARENT);
-
-		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x66000000);
-		this.setBackgroundDrawable(dw);
-		// Dismiss when the touch is released above or below the panel, as in ServiceShouldPop
-		mMenuView.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.pop_main).getTop();
-				int heightRe = mMenuView.findViewById(R.id.pop_main).getBottom();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y > heightRe || y < height) {
-						dismiss();
-					}
-				}
-				return true;
-			}
-		});
+		PanelPopup.setUp(this, mMenuView);
 	}
 
 	@Override
