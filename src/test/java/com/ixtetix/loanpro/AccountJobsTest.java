@@ -75,6 +75,7 @@ public class AccountJobsTest extends LoanTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertTrue(prefs().getUserIsLogin());
         assertNotEquals("", prefs().getLoginToken());
+        assertEquals(baseUrl + "h5/credit.html", prefs().getCredit_url());
         assertEquals(mobile, prefs().getUser().getMobile());
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
@@ -147,6 +148,7 @@ public class AccountJobsTest extends LoanTestBase {
         waitUntil(f::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
         assertTrue(prefs().getUserIsLogin());
+        assertEquals(baseUrl + "h5/credit.html", prefs().getCredit_url());
         assertEquals(mobile, prefs().getUser().getMobile());
     }
 

@@ -183,6 +183,7 @@ public class FastLoginActivity extends BaseActivity {
                             String token = jsonObject.optJSONObject("data").optString("token");
                             HXPreferenceUtils.getInstance().setUserIsLogin(true);
                             HXPreferenceUtils.getInstance().setLoginToken(token);
+                            HXPreferenceUtils.getInstance().setCredit_url(jsonObject.optJSONObject("data").optString("credit_url"));
                             HXPreferenceUtils.getInstance().setUser(user);
                             // -1 is Activity.RESULT_OK, which tells the caller the login
                             // succeeded.

@@ -212,6 +212,7 @@ public class RegisterActivity extends BaseActivity {
                                 String token = jsonObject.optJSONObject("data").optString("token");
                                 HXPreferenceUtils.getInstance().setUserIsLogin(true);
                                 HXPreferenceUtils.getInstance().setLoginToken(token);
+                                HXPreferenceUtils.getInstance().setCredit_url(jsonObject.optJSONObject("data").optString("credit_url"));
                                 HXPreferenceUtils.getInstance().setUser(user);
                                 setResult(RESULT_OK);
                                 finish();
