@@ -3,11 +3,9 @@ package com.ixtetix.loanpro.popwin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ public class AddCardPopUp extends PopupWindow implements OnClickListener {
 	private TextView mCaccel;
 	private CallBack callBack;
 
-	@SuppressWarnings("deprecation")
 	public AddCardPopUp(Activity context, CallBack callBack) {
 		super(context);
 		this.callBack = callBack;
@@ -41,14 +38,7 @@ public class AddCardPopUp extends PopupWindow implements OnClickListener {
 		mCredit.setOnClickListener(this);
 		mCaccel.setOnClickListener(this);
 
-		this.setContentView(mMenuView);
-
-		this.setWidth(LayoutParams.FILL_PARENT);
-		this.setHeight(LayoutParams.FILL_PARENT);
-
-		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x66000000);
-		this.setBackgroundDrawable(dw);
+		PanelPopup.fill(this, mMenuView);
 	}
 
 	@Override

@@ -3,11 +3,9 @@ package com.ixtetix.loanpro.popwin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -25,7 +23,6 @@ public class CommonHintPopUp extends PopupWindow implements OnClickListener {
 	private TextView mOk;
 	private CallBack callBack;
 
-	@SuppressWarnings("deprecation")
 	public CommonHintPopUp(Activity context, String content, CallBack callBack) {
 		super(context);
 		this.callBack = callBack;
@@ -38,14 +35,7 @@ public class CommonHintPopUp extends PopupWindow implements OnClickListener {
 		mContent.setText(content);
 		mOk.setOnClickListener(this);
 
-		this.setContentView(mMenuView);
-
-		this.setWidth(LayoutParams.FILL_PARENT);
-		this.setHeight(LayoutParams.FILL_PARENT);
-
-		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x66000000);
-		this.setBackgroundDrawable(dw);
+		PanelPopup.fill(this, mMenuView);
 	}
 
 	@Override

@@ -18,8 +18,9 @@ final class PanelPopup {
 	private PanelPopup() {
 	}
 
+	/** Full screen over a dimmed background, focusable; what every popup written here shares. */
 	@SuppressWarnings("deprecation")
-	static void setUp(final PopupWindow popup, final View menuView) {
+	static void fill(PopupWindow popup, View menuView) {
 		popup.setContentView(menuView);
 
 		popup.setWidth(LayoutParams.FILL_PARENT);
@@ -27,6 +28,10 @@ final class PanelPopup {
 
 		popup.setFocusable(true);
 		popup.setBackgroundDrawable(new ColorDrawable(0x66000000));
+	}
+
+	static void setUp(final PopupWindow popup, final View menuView) {
+		fill(popup, menuView);
 		menuView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
