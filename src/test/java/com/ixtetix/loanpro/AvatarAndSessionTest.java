@@ -17,12 +17,20 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.ixtetix.loanpro.activity.*;
+import com.ixtetix.loanpro.net.Operator;
+import com.ixtetix.loanpro.net.OperatorCallback;
+import com.ixtetix.loanpro.net.TwitterRestClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 avatar, J15 feedback, J17 session expiry. */
+/** J14 avatar, J15 feedback, J17 session expiry, and how the two clients meet a body or a logout. */
 public class AvatarAndSessionTest extends LoanTestBase {
 
     /** The gallery's MediaStore: every row's DATA is the picture the test wrote. */
@@ -143,5 +151,39 @@ public class AvatarAndSessionTest extends LoanTestBase {
         ModifyHeadActivity head = pickFromGallery();
         waitUntil(() -> !prefs().getUserIsLogin());
         assertLoggedOutToMain(nextStarted(head));
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonIsAServerErrorAndNoCrash() {
+        boolean[] error = {false};
+        new Operator().operator("h5/credit.html", null, null, null, 0, new OperatorCallback() {
+            @Override public void success(List<?> data) { fail("an HTML page handed on as an answer"); }
+            @Override public void failed() { }
+            @Override public void error() { error[0] = true; }
+        });
+        waitUntil(() -> error[0]);
+        assertEquals("服务器异常", lastToast());
+    }
+
+    /** Posts an upload with no file through the upload client; the answer's JSON text. */
+    static String upload() {
+        String[] answer = {null};
+        RequestParams params = new RequestParams();
+        params.put("type", "avatar");
+        TwitterRestClient.post("common/img", params, new AsyncHttpResponseHandler() {
+            @Override public void onSuccess(int i, Header[] headers, byte[] bytes) { answer[0] = new String(bytes); }
+            @Override public void onFailure(int i, Header[] headers, byte[] bytes, Throwable t) { answer[0] = "failed"; }
+        });
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void afterALogoutTheUploadClientSendsNoToken() throws Exception {
+        loggedInUser(newMobile(), "secret123");
+        assertFalse(upload().contains("\"code\":401"));
+        prefs().setUserIsLogin(false);
+        prefs().setLoginToken(null);
+        assertTrue(upload().contains("请先登录"));
     }
 }

@@ -228,7 +228,7 @@ public abstract class BaseActivity extends Activity {
         // The token must come from a view in this window; the flag controls how the keyboard
         // request is treated.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(ibWindowToken, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(ibWindowToken, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends Activity {
      */
     protected void showKeyBoard(IBinder ibWindowToken) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(ibWindowToken, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.toggleSoftInputFromWindow(ibWindowToken, InputMethodManager.SHOW_FORCED, 0);
     }
 
 }

@@ -86,11 +86,15 @@ public class Operator {
 
             JSONObject jsonObject = null;
             try {
-                // If the body is not JSON, jsonObject stays null and the code check below throws a
-                // NullPointerException.
+                // A body that is not JSON, such as an error page, is a server error.
                 jsonObject = new JSONObject(s);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (operatorCallback != null) {
+                    operatorCallback.error();
+                    Toast.makeText(TApplication.instance, "服务器异常", Toast.LENGTH_LONG).show();
+                }
+                return;
             }
 
             // A 401 in the JSON body, not the HTTP status, clears the token, user and login flag,

@@ -8,7 +8,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 /**
- * A shared static client, so headers added by one call stay on it for every later call.
+ * A shared static client, so headers added by one call stay on it for every later call; the token
+ * header is removed again once the user is logged out.
  */
 public class TwitterRestClient {
      /**
@@ -22,9 +23,10 @@ public class TwitterRestClient {
           client.setTimeout(20000);
 
           if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
-               // addHeader is called on every request, and after logout the old token header is
-               // not removed here.
+               // addHeader is called on every request and replaces the header of the same name.
                client.addHeader("X-Auth-Token", HXPreferenceUtils.getInstance().getLoginToken());
+          } else {
+               client.removeHeader("X-Auth-Token");
           }
           client.addHeader("X-App-Version", Net.VERSION);
           client.addHeader("User-Agent", "Android," + Build.VERSION.RELEASE + "," + Build.MODEL);
@@ -37,6 +39,8 @@ public class TwitterRestClient {
 
           if (HXPreferenceUtils.getInstance().getUserIsLogin()) {
                client.addHeader("X-Auth-Token", HXPreferenceUtils.getInstance().getLoginToken());
+          } else {
+               client.removeHeader("X-Auth-Token");
           }
           client.addHeader("X-App-Version", Net.VERSION);
           client.addHeader("User-Agent", "Android," + Build.VERSION.RELEASE + "," + Build.MODEL);

@@ -12,9 +12,8 @@ import java.util.Date;
 public class CameraUtils {
 	
 	public static File createImageFile() {  
-		// The name uses only HHmmss, so shots taken at the same second of different days get the
-		// same path, e.g. 093015.jpg.
-		String timeStamp = new SimpleDateFormat("HHmmss").format(new Date());  
+		// The name holds the date and the time to the second, e.g. 20261213093015.jpg.
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());  
 		File image = new File(Environment.getExternalStorageDirectory(),  
 				"DCIM/Camera/" + timeStamp + ".jpg");  
 		return image;  

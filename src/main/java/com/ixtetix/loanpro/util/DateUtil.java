@@ -1,6 +1,5 @@
 package com.ixtetix.loanpro.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -9,7 +8,7 @@ import java.util.TimeZone;
 
 /**
  * Most helpers force GMT+08:00 and return null on failure instead of throwing. The shared
- * formatters are static and mutable.
+ * formatters are static; a pattern other than their own gets a formatter of its own.
  */
 public class DateUtil {
 
@@ -18,7 +17,7 @@ public class DateUtil {
 	private static SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
 	private static SimpleDateFormat sdfCountDate = new SimpleDateFormat("HH时mm分ss秒");
 	private static SimpleDateFormat sdfCountDate2 = new SimpleDateFormat("dd天HH时mm分");
-	private static SimpleDateFormat sdfCountDate3 = new SimpleDateFormat("MM月dd日(E) HH:mm a");
+	private static SimpleDateFormat sdfCountDate3 = new SimpleDateFormat("MM月dd日(E) HH:mm a", Locale.CHINA);
 	private static SimpleDateFormat sdfCountDate4 = new SimpleDateFormat("yyyy-MM-dd,HH:mm");
 	private static SimpleDateFormat sdfCountDate5 = new SimpleDateFormat("MM-dd,HH:mm");
 	private static SimpleDateFormat sdfCountDate6 = new SimpleDateFormat("MM月dd日 HH:mm E");
@@ -30,7 +29,6 @@ public class DateUtil {
 	public static String format(Object value) {
 		String s = null;
 		try {
-			// The zone is set on every call because other methods can replace sdf.
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			s = sdf.format(value);
 		} catch (Exception e) {
@@ -59,22 +57,21 @@ public class DateUtil {
 			date = sdf.parse(value);
 		} catch (Exception e) {
 			try {
-				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				// The fallbacks use formatters of their own, so the shared sdf keeps its pattern.
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 				date = sdf.parse(value.toString());
 			} catch (Exception e1) {
 				try {
-					// This reassigns the shared sdf, so later format() calls use whichever pattern
-					// last succeeded or failed here.
-					sdf = new SimpleDateFormat("HH:mm:ss");
+					SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 					sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 					date = sdf.parse(value.toString());
 				} catch (Exception e2) {
 					try {
-						sdf = new SimpleDateFormat("yyyy-MM-dd");
+						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 						date = sdf.parse(value.toString());
-					} catch (ParseException e11) {
+					} catch (Exception e11) {
 						e11.printStackTrace();
 					}
 				}
@@ -128,13 +125,13 @@ public class DateUtil {
 	public static String getFavoriteDate(String date) {
 		String s = null;
 		try {
-			// Reassigning the shared sdf here also changes what format() and parse() use
-			// afterwards.
-			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			// Read in GMT+08:00, the zone it is printed in.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			Date dateTemp = sdf.parse(date);
 			sdfCountDate3.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-			// The AM/PM marker is turned into Chinese by character replacement. Any P, A or M
-			// elsewhere in the output, for example in an English day name, is also replaced.
+			// sdfCountDate3 prints Chinese day names and AM/PM markers, so the replacement of P, A
+			// and M finds nothing to change there.
 			s = sdfCountDate3.format(dateTemp).replace("P", "下").replace("A", "上").replace("M", "午");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,7 +142,8 @@ public class DateUtil {
 	public static String getDate6(String date) {
 		String s = null;
 		try {
-			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			Date dateTemp = sdf.parse(date);
 			sdfCountDate6.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			s = sdfCountDate6.format(dateTemp);
