@@ -218,4 +218,18 @@ public class BorrowJobTest extends LoanTestBase {
         tap(codes, R.id.pop_sure);
         assertEquals("交易成功", view(shown(R.id.pop_hint_content), R.id.pop_hint_content).getText().toString());
     }
+
+    @Test
+    public void withNoDebitCardNoneIsChosenAndNextAsksForOne() throws Exception {
+        loggedInUser(newMobile(), "abc123");
+        BorrowSelectActivity select = Robolectric.buildActivity(BorrowSelectActivity.class,
+                new Intent().putExtra("borrowCount", "1000").putExtra("base_rate", "0.09")).setup().get();
+        long answered = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals("", text(select, R.id.borrow_yhk_type));
+        assertNull(lastToast());
+        click(select, R.id.borrow_select_btn);
+        assertEquals("请选择到账银行卡", lastToast());
+        assertNull(nextStarted(select));
+    }
 }

@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -161,6 +164,19 @@ public class RepaymentJobTest extends LoanTestBase {
         assertEquals("500.00", text(pay, R.id.bill_pay_count1));
         waitUntil(() -> text(pay, R.id.bill_bank_type).startsWith("借记卡("));
 
+        // a card added from the picker shows in it and is the one picked
+        click(pay, R.id.bill_pay_card_layout);
+        popupClick(R.id.pop_card_add);
+        Intent add = nextStarted(pay);
+        String second = CreditJobsTest.cardNo(CreditJobsTest.DEBIT2, mobile);
+        bindCard(token, mobile, second, false, false);
+        shadowOf(pay).receiveResult(add, Activity.RESULT_OK, null);
+        click(pay, R.id.bill_pay_card_layout);
+        ListView cards = (ListView) popup(R.id.pop_card_list);
+        waitUntil(() -> cards.getAdapter().getCount() == 2);
+        cards.performItemClick(null, 1, 1);
+        assertEquals("借记卡(" + second.substring(12) + ")", text(pay, R.id.bill_bank_type));
+
         click(pay, R.id.bill_repay_btn);
         popupType(R.id.pop_pass_input, "654321");
         popupClick(R.id.pop_sure);
@@ -199,6 +215,13 @@ public class RepaymentJobTest extends LoanTestBase {
         assertEquals(late, payIntent.getStringExtra("loan_gid"));
         BillPayDetailActivity pay = start(BillPayDetailActivity.class, payIntent);
         waitUntil(() -> text(pay, R.id.bill_bank_type).startsWith("借记卡("));
+        // closed within the countdown's first second, the popup stops it and frees the button
+        click(pay, R.id.bill_repay_btn);
+        waitUntil(() -> popup(R.id.pop_code_get) != null);
+        PopupWindow codes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        codes.dismiss();
+        TextView get = codes.getContentView().findViewById(R.id.pop_code_get);
+        assertTrue(get.isClickable() && get.getText().toString().equals("获取验证码"));
         click(pay, R.id.bill_repay_btn);
         waitUntil(() -> popup(R.id.pop_code_get) != null && text(popup(R.id.pop_code_get), R.id.pop_code_get).equals("59秒"));
         assertFalse(popup(R.id.pop_code_get).isClickable());

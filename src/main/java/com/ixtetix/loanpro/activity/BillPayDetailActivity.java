@@ -153,8 +153,8 @@ public class BillPayDetailActivity extends BaseActivity {
                 if(selectCard!=null) getRepayType(selectCard.getCard_gid());
                 break;
             case R.id.bill_pay_card_layout:
-                // The picker is built once and keeps a reference to the list passed in here. A
-                // list loaded later and assigned to items is not shown in an existing picker.
+                // The picker is built once and keeps the list passed in here, which a reload
+                // refills in place.
                 if(mPopWindow==null){
                     mPopWindow=new SelectCardPopUp(this, items, 0, new SelectCardPopUp.CallBack() {
                         @Override
@@ -200,9 +200,9 @@ public class BillPayDetailActivity extends BaseActivity {
                     // server's msg text.
                     if(jsonObject.optString("code").equals("200")){
                         UserCards cards=new Gson().fromJson(jsonObject.optJSONObject("data").toString(),UserCards.class);
-                        items=cards.getWithdraw_bankcard();
+                        items.clear();
                         for(UserCards.Card card:cards.getWithdraw_bankcard()){
-                            if(card.getCard_type().equals(0)){
+                            if(card.getCard_type().equals("0")){
                                 items.add(card);
                             }
                         }
@@ -327,12 +327,12 @@ public class BillPayDetailActivity extends BaseActivity {
                     }
                 });
             }
-            // Closing the popup while a countdown is running stops the countdown and resets the
-            // button.
+            // Closing the popup while a countdown is running, its first second included, stops the
+            // countdown and resets the button.
             tranPswCodePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    if(time>0&&time<60)
+                    if(time>0&&time<=60)
                     caccelCount();
                 }
             });
@@ -416,7 +416,7 @@ public class BillPayDetailActivity extends BaseActivity {
 
             @Override
             public void failed() {
-
+                caccelDialog();
             }
 
             @Override
@@ -445,6 +445,7 @@ public class BillPayDetailActivity extends BaseActivity {
                         Toast.makeText(mContext,"验证码已发送",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(mContext,jsonObject.optString("msg"),Toast.LENGTH_SHORT).show();
+                        tranPswCodePop.getCodeButton().setClickable(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -513,7 +514,7 @@ public class BillPayDetailActivity extends BaseActivity {
 
             @Override
             public void failed() {
-
+                caccelDialog();
             }
 
             @Override

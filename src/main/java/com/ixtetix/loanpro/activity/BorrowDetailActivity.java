@@ -144,6 +144,7 @@ public class BorrowDetailActivity extends BaseActivity {
     private String tran_order_gid;
     private TranPswCodePop tranPswCodePop;
     private TransactionPswPop transactionPswPop;
+    private Timer codeTimer;
 
 
     @Override
@@ -205,9 +206,10 @@ public class BorrowDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // This removes any pending poll message so no status request is sent after the activity is
-        // gone.
+        // This removes any pending poll message and stops the code countdown, so no status request
+        // is sent and no countdown runs after the activity is gone.
         handler.removeMessages(100);
+        if (codeTimer != null) codeTimer.cancel();
         super.onDestroy();
     }
 
@@ -321,6 +323,7 @@ public class BorrowDetailActivity extends BaseActivity {
     private void countDown() {
         if (tranPswCodePop != null) {
             final Timer timer = new Timer();
+            codeTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -409,6 +412,7 @@ public class BorrowDetailActivity extends BaseActivity {
                         Toast.makeText(mContext, "验证码已发送", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                        tranPswCodePop.getCodeButton().setClickable(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -506,11 +510,9 @@ public class BorrowDetailActivity extends BaseActivity {
                 }
             }
 
-            // On failed() the loading dialog is left open and polling stops, unlike error(), which
-            // closes the dialog.
             @Override
             public void failed() {
-
+                caccelDialog();
             }
 
             @Override
@@ -563,11 +565,10 @@ public class BorrowDetailActivity extends BaseActivity {
                 int id = Integer.parseInt(source);
                 d = getResources().getDrawable(id);
                 int height = fontH;
-                // The aspect ratio is cast to int before it is multiplied, so the width is always
-                // a whole multiple of fontH. For example, with fontH 30 and a 90x30 image, the
-                // ratio is 3 and the width is 90. A ratio below 1 becomes 0, which is why the
-                // check below falls back to the intrinsic width.
-                int width = fontH * (int) ((float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight());
+                // The width keeps the image's aspect ratio. For example, with fontH 30 and a 90x40
+                // image, the ratio is 2.25 and the width is 67. A width of 0 falls back to the
+                // intrinsic width.
+                int width = (int) (fontH * ((float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight()));
                 if (width == 0) {
                     width = d.getIntrinsicWidth();
                 }

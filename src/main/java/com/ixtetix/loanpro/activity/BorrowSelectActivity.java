@@ -122,6 +122,10 @@ public class BorrowSelectActivity extends BaseActivity {
                 mPopWindow.showAtLocation(mFullLayout, Gravity.CENTER, 0, 0);
                 break;
             case R.id.borrow_select_btn: {//下一步
+                if (selectCard == null) {
+                    showToast("请选择到账银行卡");
+                    break;
+                }
                 Intent intent = new Intent(BorrowSelectActivity.this, BorrowDetailActivity.class);
                 intent.putExtra("borrowCount", borrowCount);
                 intent.putExtra("oriole_order_gid", oriole_order_gid);
@@ -158,7 +162,8 @@ public class BorrowSelectActivity extends BaseActivity {
                         // later shows there too.
                         items.clear();
                         items.addAll(cards.getWithdraw_bankcard());
-                        // The first withdrawal card is preselected. An empty list throws here.
+                        // The first withdrawal card is preselected; with none, no card is selected.
+                        if (items.isEmpty()) return;
                         selectCard = items.get(0);
                         ImageLoader.load(mContext, selectCard.getLogo_url(), mBankIcon);
                         mBankName.setText(selectCard.getBank_short_name());
@@ -203,7 +208,7 @@ public class BorrowSelectActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes an open card popup and is consumed. It only reaches the default
         // handling when no popup is showing.
-        if (mPopWindow != null && mPopWindow.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();
             return false;
         } else
