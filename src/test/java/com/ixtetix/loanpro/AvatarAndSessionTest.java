@@ -26,6 +26,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14 avatar, J15 feedback, J17 session expiry, and how the two clients meet a body or a logout. */
 public class AvatarAndSessionTest extends LoanTestBase {
 
-    /** The gallery's MediaStore: every row's DATA is the picture the test wrote. */
+    /** The gallery's MediaStore: every row's DATA is the picture the test wrote; an insert gives row 8. */
     public static class Gallery extends ContentProvider {
         static String path;
         @Override public boolean onCreate() { return true; }
@@ -51,23 +52,31 @@ public class AvatarAndSessionTest extends LoanTestBase {
             return cursor;
         }
         @Override public String getType(Uri u) { return "image/png"; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "8"); }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Opens the avatar screen, picks a 1x1 PNG from the gallery and hands it back. */
-    static ModifyHeadActivity pickFromGallery() throws Exception {
-        ModifyHeadActivity head = AccountJobsTest.open(ModifyHeadActivity.class, null);
-        click(head, R.id.modify_header_photo);
-        IntentForResult pick = shadowOf(head).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(1002, pick.requestCode);
-        File picture = File.createTempFile("pick", ".png");
+    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** A 1x1 PNG in this file, the gallery's MediaStore set up to show it. */
+    static void galleryHolds(File picture) throws Exception {
+        picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNQSdoOAAHrAT41bxzgAAAAAElFTkSuQmCC"));
         Gallery.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** Opens the avatar screen, picks a 1x1 PNG from the gallery and hands it back. */
+    static ModifyHeadActivity pickFromGallery(boolean storageAllowed) throws Exception {
+        ModifyHeadActivity head = AccountJobsTest.open(ModifyHeadActivity.class, null);
+        if (storageAllowed) shadowOf(head).grantPermissions(STORAGE);
+        click(head, R.id.modify_header_photo);
+        IntentForResult pick = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(1002, pick.requestCode);
+        galleryHolds(File.createTempFile("pick", ".png"));
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
         shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(row));
         return head;
@@ -92,7 +101,14 @@ public class AvatarAndSessionTest extends LoanTestBase {
     @Test
     public void galleryPictureIsUploadedAndBecomesTheAvatar() throws Exception {
         loggedInUser(newMobile(), "secret123");
-        ModifyHeadActivity head = pickFromGallery();
+        ModifyHeadActivity head = pickFromGallery(false);
+        // the pick waits for the storage permission
+        assertArrayEquals(STORAGE, shadowOf(head).getLastRequestedPermission().requestedPermissions);
+        long answered = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertFalse(head.isFinishing());
+        shadowOf(head).grantPermissions(STORAGE);
+        head.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
         waitUntil(head::isFinishing);
         assertEquals("头像上传成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
@@ -105,7 +121,7 @@ public class AvatarAndSessionTest extends LoanTestBase {
     }
 
     @Test
-    public void cameraOpensWhenAllowedAndLeadsToSettingsWhenDenied() throws Exception {
+    public void cameraLeadsToSettingsWhenDeniedElseItsSavedPhotoIsUploaded() throws Exception {
         loggedInUser(newMobile(), "secret123");
         ModifyHeadActivity head = AccountJobsTest.open(ModifyHeadActivity.class, null);
         shadowOf(head).denyPermissions(Manifest.permission.CAMERA);
@@ -119,6 +135,15 @@ public class AvatarAndSessionTest extends LoanTestBase {
         IntentForResult capture = shadowOf(head).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(1001, capture.requestCode);
+
+        // the camera saves the photo to the file it was given and hands back no intent
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        galleryHolds(new File(output.getPath()));
+        shadowOf(head.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8"), new FileOutputStream(Gallery.path));
+        shadowOf(head).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        waitUntil(head::isFinishing);
+        assertEquals("头像上传成功", lastToast());
     }
 
     @Test
@@ -148,7 +173,7 @@ public class AvatarAndSessionTest extends LoanTestBase {
         String mobile = newMobile();
         loggedInUser(mobile, "secret123");
         resetElsewhere(mobile);
-        ModifyHeadActivity head = pickFromGallery();
+        ModifyHeadActivity head = pickFromGallery(true);
         waitUntil(() -> !prefs().getUserIsLogin());
         assertLoggedOutToMain(nextStarted(head));
     }

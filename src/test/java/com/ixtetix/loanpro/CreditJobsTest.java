@@ -2,6 +2,7 @@ package com.ixtetix.loanpro;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.ixtetix.loanpro.activity.UserCreditLimitActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,6 +105,34 @@ public class CreditJobsTest extends LoanTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
         shadowOf(h5).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(null, picked[0]);
+        assertNoPictureFromACameraWithNoIntent(h5, web, picked);
+    }
+
+    /** A camera that answers OK with no intent gives the page no file. */
+    static void assertNoPictureFromACameraWithNoIntent(Activity activity, WebView web, Uri[][] picked) {
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        picked[0] = new Uri[0];
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(null, picked[0]);
+    }
+
+    /** Presses and lets go of a key, as a phone's keys do. */
+    static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void onBothCreditPagesOnlyBackClosesThem() {
+        for (Class<? extends Activity> page : Arrays.asList(H5WebviewActivity.class, UserCreditLimitActivity.class)) {
+            Activity activity = Robolectric.buildActivity(page).setup().get();
+            press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+            assertFalse(activity.isFinishing());
+            press(activity, KeyEvent.KEYCODE_BACK);
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
@@ -116,5 +147,6 @@ public class CreditJobsTest extends LoanTestBase {
         WebView web = limit.findViewById(R.id.user_credit_webview);
         assertEquals(baseUrl + "h5/credit.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(AuthHaveLimitActivity.class.getName(), route(limit, web));
+        assertNoPictureFromACameraWithNoIntent(limit, web, new Uri[1][]);
     }
 }

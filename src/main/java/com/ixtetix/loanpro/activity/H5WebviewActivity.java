@@ -33,8 +33,8 @@ import com.ixtetix.loanpro.util.FileUtils;
 import com.ixtetix.loanpro.util.HXPreferenceUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -261,7 +261,8 @@ public class H5WebviewActivity extends BaseActivity {
 
         // single-file chooser (openFileChooser)
         if(requestCode == 1002 || requestCode == 1001) {
-            if (resultCode == RESULT_OK) {
+            // A result with no intent brings no picture, and is answered as a cancel.
+            if (resultCode == RESULT_OK && data != null) {
 
                 // The gallery returns a content Uri in data. The camera without an output target
                 // returns only a thumbnail Bitmap in the "data" extra.
@@ -294,7 +295,7 @@ public class H5WebviewActivity extends BaseActivity {
             // Stays null when the result is not OK. The null is passed on so the page treats the
             // pick as cancelled.
             Uri[] results = null;
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && data != null) {
                 Uri uritemp = data == null ? null : data.getData();
                 if(uritemp == null){
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
@@ -310,7 +311,7 @@ public class H5WebviewActivity extends BaseActivity {
     }
     /**
      * Reads the image's file path from MediaStore, then writes it back to the file behind the Uri
-     * as JPEG at quality 80. It returns a file Uri to that file.
+     * as JPEG at quality 80. It returns a file Uri to that file, or null when it can't be written.
      */
     private Uri compressImage(ValueCallback<Uri> valueCallback, Uri uri) {
         ContentResolver cr = getContentResolver();
@@ -319,15 +320,17 @@ public class H5WebviewActivity extends BaseActivity {
         cursor.moveToFirst();
         int colum_index = cursor.getColumnIndex(proj[0]);
         String imgPath = cursor.getString(colum_index);
+        cursor.close();
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         File file = new File(FileUtils.getUriPath(context,uri));
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
-        } catch (FileNotFoundException exe) {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
+        } catch (IOException exe) {
             exe.printStackTrace();
-            // Answers the callback early with null. The caller still answers it again with the
-            // returned Uri.
-            valueCallback.onReceiveValue(null);
+            // The caller answers the callback with this null, once.
+            return null;
         }
         Uri result = Uri.fromFile(file);
         return result;
@@ -347,12 +350,12 @@ public class H5WebviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // Back goes through the WebView history first. When there is no history, any key, not just
-        // Back, finishes the activity.
+        // Back goes through the WebView history first, and finishes the activity when there is no
+        // history. Other keys are left to their default handling.
         if ((keyCoder == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCoder == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -45,6 +45,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,6 +65,11 @@ public class ModifyHeadActivity extends BaseActivity {
      * capture file path.
      */
     private String path;
+
+    /**
+     * A gallery pick that waits for the storage permission.
+     */
+    private Intent pickedImage;
 
     @BindView(R.id.header_image) ImageView mHeader;
 
@@ -171,8 +177,8 @@ public class ModifyHeadActivity extends BaseActivity {
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = CameraUtils.createImageFile();
-        // The capture path is recorded before launching, but onActivityResult does not read it
-        // back.
+        // The capture path is recorded before launching; onActivityResult reads the photo from it
+        // when the camera hands back no thumbnail.
         path = file.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         // Request code 1001 routes the result to the camera branch of onActivityResult.
@@ -187,14 +193,15 @@ public class ModifyHeadActivity extends BaseActivity {
             switch (requestCode) {
                 case 1001:
                     // With EXTRA_OUTPUT set, many camera apps return no intent data. In that case
-                    // the else branch expects a thumbnail under the "data" extra and saves it to
-                    // MediaStore so it gets a content URI.
+                    // the else branch takes the thumbnail under the "data" extra, or else the photo
+                    // saved at path, and saves it to MediaStore so it gets a content URI.
                     uri = intent != null ? intent.getData() : null;
                     if (uri != null) {
                         uri = compressImage(uri);
                         upLoadHeader(FileUtils.getUriFile(mContext, uri));
                     } else {
-                        Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
+                        Bitmap bitmap = intent != null && intent.getExtras() != null
+                                ? (Bitmap) intent.getExtras().get("data") : BitmapFactory.decodeFile(path);
                         uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null));
                         uri = compressImage(uri);
                         upLoadHeader(FileUtils.getUriFile(mContext, uri));
@@ -203,9 +210,12 @@ public class ModifyHeadActivity extends BaseActivity {
                 case 1002:
                     // Unlike the camera branch, this does not guard against a null intent.
                     uri = intent.getData();
-                    // Storage permission is requested here, but the compression and upload below
-                    // run right away without waiting for the answer.
-                    verifyStoragePermissions(mContext);
+                    // Without the storage permission it is asked for, and the pick waits for the
+                    // answer in onRequestPermissionsResult.
+                    if (!verifyStoragePermissions(mContext)) {
+                        pickedImage = intent;
+                        break;
+                    }
                     if (uri != null) {
                         uri = compressImage(uri);
                         upLoadHeader(FileUtils.getUriFile(mContext, uri));
@@ -220,10 +230,22 @@ public class ModifyHeadActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Intent picked = pickedImage;
+        pickedImage = null;
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && picked != null && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            onActivityResult(1002, RESULT_OK, picked);
+        }
+    }
+
     /**
      * Resolves the image's file path through the MediaStore DATA column, decodes it, and writes a
-     * JPEG at quality 60 to a new file. The returned file URI replaces the original. This only
-     * works for URIs whose provider exposes DATA; a file URI or an empty cursor will fail here.
+     * JPEG at quality 60 to a new file. The returned file URI replaces the original, or is null
+     * when the file can't be written. This only works for URIs whose provider exposes DATA; a
+     * file URI or an empty cursor will fail here.
      */
     private Uri compressImage(Uri uri) {
         ContentResolver resolver = getContentResolver();
@@ -232,14 +254,16 @@ public class ModifyHeadActivity extends BaseActivity {
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(proj[0]);
         String imgPath = cursor.getString(columnIndex);
+        cursor.close();
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         File file = new File(ImageUtil.getNewPhotoPath());
         try {
-            // The output stream is never closed, and if opening it fails, the stack trace is
-            // printed and the returned URI points to a file that may be empty or missing.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(file));
-        } catch (FileNotFoundException exe) {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            out.close();
+        } catch (IOException exe) {
             exe.printStackTrace();
+            return null;
         }
         uri = Uri.fromFile(file);
         return uri;
@@ -297,11 +321,12 @@ public class ModifyHeadActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("type", "avatar");
         try {
-            // If the file cannot be opened, the error is printed and the request is still sent
-            // without the file.
+            // If there is no file to open, the upload fails before any request is sent.
             params.put("filedata", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("头像上传失败");
+            return;
         }
         TwitterRestClient.post("common/img", params, new AsyncHttpResponseHandler() {
             @Override
@@ -339,12 +364,15 @@ public class ModifyHeadActivity extends BaseActivity {
     /**
      * Asks for both storage permissions if write is not granted. The result arrives asynchronously
      * under request code 1.
+     *
+     * @return whether write is granted already
      */
-    public static void verifyStoragePermissions(Activity activity) {
+    public static boolean verifyStoragePermissions(Activity activity) {
         int permission = ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
+        return permission == PackageManager.PERMISSION_GRANTED;
     }
 }

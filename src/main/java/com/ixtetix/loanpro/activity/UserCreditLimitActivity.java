@@ -34,8 +34,8 @@ import com.ixtetix.loanpro.util.FileUtils;
 import com.ixtetix.loanpro.util.HXPreferenceUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -209,7 +209,8 @@ public class UserCreditLimitActivity extends BaseActivity {
         // A camera result carries no data URI, so the thumbnail bitmap in the "data" extra is
         // saved to the media store to get a URI.
         if (requestCode == 1001 || requestCode == 1002) {
-            if (resultCode == Activity.RESULT_OK) {
+            // A result with no intent brings no picture, and is answered as a cancel.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri result = data == null ? null : data.getData();
                 if (result != null) {
                     result = compressImage(mUploadMsg, result);
@@ -230,7 +231,7 @@ public class UserCreditLimitActivity extends BaseActivity {
         // Unlike the single-Uri path, the picked image is handed back without recompression.
         if (requestCode == 1003 || requestCode == 1004) {
             Uri[] results = null;
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri uri = data == null ? null : data.getData();
                 if (uri == null) {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -252,15 +253,18 @@ public class UserCreditLimitActivity extends BaseActivity {
         cursor.moveToFirst();
         int col_Index = cursor.getColumnIndex(proj[0]);
         String imgPath = cursor.getString(col_Index);
+        cursor.close();
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         File file = new File(FileUtils.getUriPath(context, uri));
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
-        } catch (FileNotFoundException exe) {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
+        } catch (IOException exe) {
             exe.printStackTrace();
-            // On failure the callback is answered here and the file URI is still returned, so the
-            // caller answers it a second time.
-            valueCallback.onReceiveValue(null);
+            // On failure no file is returned; the caller answers the callback with this null,
+            // once.
+            return null;
         }
         Uri result = Uri.fromFile(file);
         return result;
@@ -279,13 +283,13 @@ public class UserCreditLimitActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Back walks the WebView history first; when there is no history it returns false, and the
-        // key is not passed to the superclass.
+        // Back walks the WebView history first; any other key, and Back when there is no history,
+        // goes to the superclass.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
             handled = true;
         }
-        return handled;
+        return handled || super.onKeyDown(keyCode, event);
     }
 
     private void getBorrowInfo() {
