@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7 real-name binding, J8 supported banks, J9 card management. */
 public class BankCardJobsTest extends LoanTestBase {
@@ -164,6 +165,19 @@ public class BankCardJobsTest extends LoanTestBase {
         click(code, R.id.code_next);
         waitForToast("验证码错误");
         assertFalse(code.isFinishing());
+
+        // a debit card looked up, then a credit card in its place: its bank goes, and Next refuses it
+        type(first, R.id.add_card_number, cardNo("621700"));
+        leaveCardNumber(first);
+        waitUntil(() -> text(first, R.id.add_card_bank_name).equals("中国建设银行"));
+        type(first, R.id.add_card_number, cardNo("625330"));
+        leaveCardNumber(first);
+        waitForToast("实名绑卡仅支持借记卡");
+        assertEquals("", text(first, R.id.add_card_bank_name));
+        ShadowToast.reset();
+        click(first, R.id.add_card_next);
+        waitForToast("实名绑卡仅支持借记卡");
+        assertNull(shadowOf(first).peekNextStartedActivityForResult());
     }
 
     @Test

@@ -173,20 +173,26 @@ public class AddCardActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The flag is reset on every outcome, so later focus changes can query again.
+                    // The flags are reset on every outcome, so later focus changes can query again
+                    // and only a lookup that Next started goes on to addCard.
                     hasCheckCard = false;
+                    lastCheck = false;
                 }
 
                 @Override
                 public void failed() {
                     hasCheckCard = false;
+                    lastCheck = false;
                 }
 
                 @Override
                 public void error() {
                     hasCheckCard = false;
+                    lastCheck = false;
                 }
             });
+        } else {
+            hasCheckCard = false;
         }
 
     }

@@ -85,6 +85,14 @@ public class AddCardCodeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Polling and the countdown stop with the screen.
+        handler.removeMessages(100);
+        if (codeTimer != null) codeTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.head_iv_back, R.id.code_get, R.id.code_next})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -251,6 +259,10 @@ public class AddCardCodeActivity extends BaseActivity {
      * countdown starts full.
      */
     private int time = 60;
+    /**
+     * The running countdown's timer; a new countdown cancels it first.
+     */
+    private Timer codeTimer;
     private Handler handler;
 
     /**
@@ -259,15 +271,16 @@ public class AddCardCodeActivity extends BaseActivity {
      */
     private void countDown() {
         mCodeGet.setClickable(false);
+        if (codeTimer != null) codeTimer.cancel();
         Timer timer = new Timer();
         final Timer finalTimer = timer;
+        codeTimer = timer;
         timer.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         time--;
-                        // At zero the button is unlocked and this timer is cancelled; a second
-                        // countdown started before then would run its own timer on the same field.
+                        // At zero the button is unlocked and this timer is cancelled.
                         if (time == 0) {
                             mCodeGet.setText("获取验证码");
                             time = 60;

@@ -156,7 +156,7 @@ public class CardManageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes an open add-card popup and is consumed. Otherwise default handling
         // applies.
-        if (mPopWindow != null && mPopWindow.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();
             return false;
         } else

@@ -45,6 +45,10 @@ public class FastLoginActivity extends BaseActivity {
      * Seconds left in the resend countdown; it goes back to 60 each time it reaches 0.
      */
     private int time = 60;
+    /**
+     * The running countdown's timer; a new countdown cancels it first.
+     */
+    private Timer codeTimer;
     private Operator operator;
     /**
      * Filled from the SMS response; it is never added to the login request.
@@ -70,6 +74,13 @@ public class FastLoginActivity extends BaseActivity {
     @Override
     protected void setListeners() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (codeTimer != null) codeTimer.cancel();
+        super.onDestroy();
     }
 
     @OnClick({
@@ -119,7 +130,9 @@ public class FastLoginActivity extends BaseActivity {
                             code_token = jsonObject.getJSONObject("data").optString("code_token");
                             // The timer ticks on a background thread, so the view updates go
                             // through runOnUiThread.
+                            if (codeTimer != null) codeTimer.cancel();
                             final Timer timer = new Timer();
+                            codeTimer = timer;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -133,8 +146,6 @@ public class FastLoginActivity extends BaseActivity {
                                                 mCodeGet.setText("获取验证码");
                                                 time = 60;
                                                 mCodeGet.setClickable(true);
-                                                // The timer is cancelled only when the countdown
-                                                // finishes, not when the activity closes.
                                                 timer.cancel();
                                             } else {
                                                 mCodeGet.setText(time + "秒");

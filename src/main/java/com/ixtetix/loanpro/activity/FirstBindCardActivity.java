@@ -60,8 +60,8 @@ public class FirstBindCardActivity extends BaseActivity {
      */
     private boolean hasCheckCard;
     /**
-     * Once set by the Next button, every later successful lookup goes straight on to addCard; it
-     * is never cleared.
+     * Set by the Next button, so the lookup it starts goes straight on to addCard when it
+     * succeeds; every callback clears it.
      */
     private boolean lastCheck;
 
@@ -153,11 +153,14 @@ public class FirstBindCardActivity extends BaseActivity {
 
     /**
      * Asks the server for the card's type and bank; an empty number sends nothing. A card_type of
-     * "1" is rejected with a toast and leaves bank_name as it was.
+     * "1" is rejected with a toast and clears bank_name, so Next looks the card up again.
      */
     private void getCardInfo() {
         String cardNum = mCardNum.getText().toString();
-        if (StrUtils.isEmpty(cardNum)) return;
+        if (StrUtils.isEmpty(cardNum)) {
+            hasCheckCard = false;
+            return;
+        }
         HashMap<String, String> datas = new HashMap<>();
         datas.put("card_no", cardNum);
         Operator operator = new Operator();
@@ -171,6 +174,8 @@ public class FirstBindCardActivity extends BaseActivity {
                     if (jsonObject.optString("code").equals("200")) {
                         card_type = jsonObject.optJSONObject("data").optString("card_type");
                         if (card_type.equals("1")) {
+                            bank_name = null;
+                            mBankName.setText("");
                             showToast("实名绑卡仅支持借记卡");
                         } else {
                             bank_name = jsonObject.optJSONObject("data").optString("bank_name");
@@ -187,18 +192,21 @@ public class FirstBindCardActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Cleared on every outcome, including a JSON parse error, so later focus loss can
-                // trigger a lookup again.
+                // trigger a lookup again, and only a lookup that Next started goes on to addCard.
                 hasCheckCard = false;
+                lastCheck = false;
             }
 
             @Override
             public void failed() {
                 hasCheckCard = false;
+                lastCheck = false;
             }
 
             @Override
             public void error() {
                 hasCheckCard = false;
+                lastCheck = false;
             }
         });
     }

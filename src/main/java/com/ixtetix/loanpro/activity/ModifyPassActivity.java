@@ -45,6 +45,10 @@ public class ModifyPassActivity extends BaseActivity {
      */
     private int time = 60;
     /**
+     * The running countdown's timer; a new countdown cancels it first.
+     */
+    private Timer codeTimer;
+    /**
      * Set from the SMS response and sent back with the code on reset, so submitting before a code
      * request sends an empty token.
      */
@@ -69,6 +73,13 @@ public class ModifyPassActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (codeTimer != null) codeTimer.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.head_iv_back, R.id.password_validcode_get, R.id.password_submit})
@@ -109,11 +120,12 @@ public class ModifyPassActivity extends BaseActivity {
                             // while counting down.
                             mCodeGet.setClickable(false);
                             code_token = object.getJSONObject("data").optString("code_token");
+                            if (codeTimer != null) codeTimer.cancel();
                             final Timer timer = new Timer();
+                            codeTimer = timer;
                             // Ticks once a second starting after one second. Each tick changes the
                             // UI on the main thread, so 60 ticks go from "59秒" down and then
-                            // restore the label. The timer keeps running if the activity finishes
-                            // first.
+                            // restore the label.
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {

@@ -58,6 +58,10 @@ public class RegisterActivity extends BaseActivity {
      */
     private int time = 60;
     /**
+     * The running countdown's timer; a new countdown cancels it first.
+     */
+    private Timer codeTimer;
+    /**
      * Agreement checkbox state; starts checked, and register refuses to submit while it is false.
      */
     private boolean isCheck = true;
@@ -83,6 +87,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void setListeners() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (codeTimer != null) codeTimer.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.image_back, R.id.register_yzm_get, R.id.register_button,R.id.register_check_icon,R.id.register_protocol})
@@ -141,7 +152,9 @@ public class RegisterActivity extends BaseActivity {
                             code_token = jsonObject.getJSONObject("data").optString("code_token");
                             // Timer ticks run on a background thread, so each tick posts its text
                             // change to the UI thread.
+                            if (codeTimer != null) codeTimer.cancel();
                             final Timer timer = new Timer();
+                            codeTimer = timer;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
