@@ -206,6 +206,7 @@ public class BillPayDetailActivity extends BaseActivity {
                                 items.add(card);
                             }
                         }
+                        if(mPopWindow!=null) mPopWindow.notifyCardsChanged();
                         if(items.size()>0){
                             selectCard=items.get(0);
                             ImageLoader.load(mContext,selectCard.getLogo_url(),mBankIcon);

@@ -162,6 +162,7 @@ public class BorrowSelectActivity extends BaseActivity {
                         // later shows there too.
                         items.clear();
                         items.addAll(cards.getWithdraw_bankcard());
+                        if (mPopWindow != null) mPopWindow.notifyCardsChanged();
                         // The first withdrawal card is preselected; with none, no card is selected.
                         if (items.isEmpty()) return;
                         selectCard = items.get(0);

@@ -65,6 +65,13 @@ public class SelectCardPopUp extends PopupWindow implements OnClickListener {
 		PanelPopup.setUp(this, mMenuView);
 	}
 
+	/**
+	 * Shows the cards again after the caller refilled the list it passed in.
+	 */
+	public void notifyCardsChanged() {
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
