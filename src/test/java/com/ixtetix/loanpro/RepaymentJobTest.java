@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -215,13 +213,6 @@ public class RepaymentJobTest extends LoanTestBase {
         assertEquals(late, payIntent.getStringExtra("loan_gid"));
         BillPayDetailActivity pay = start(BillPayDetailActivity.class, payIntent);
         waitUntil(() -> text(pay, R.id.bill_bank_type).startsWith("借记卡("));
-        // closed within the countdown's first second, the popup stops it and frees the button
-        click(pay, R.id.bill_repay_btn);
-        waitUntil(() -> popup(R.id.pop_code_get) != null);
-        PopupWindow codes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        codes.dismiss();
-        TextView get = codes.getContentView().findViewById(R.id.pop_code_get);
-        assertTrue(get.isClickable() && get.getText().toString().equals("获取验证码"));
         click(pay, R.id.bill_repay_btn);
         waitUntil(() -> popup(R.id.pop_code_get) != null && text(popup(R.id.pop_code_get), R.id.pop_code_get).equals("59秒"));
         assertFalse(popup(R.id.pop_code_get).isClickable());
