@@ -266,17 +266,17 @@ public class H5WebviewActivity extends BaseActivity {
 
                 // The gallery returns a content Uri in data. The camera without an output target
                 // returns only a thumbnail Bitmap in the "data" extra.
-                Uri result = data == null ? null : data.getData();
+                Uri result = data.getData();
 
                 if (result != null){
-                    result = compressImage(mUploadMsg, result);
+                    result = compressImage(result);
                 }else{
                     // Saves the thumbnail to MediaStore so it gets a content Uri that
                     // compressImage can query.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), photo, null, null);
                     result = Uri.parse(path);
-                    result = compressImage(mUploadMsg, result);
+                    result = compressImage(result);
                 }
 
                 mUploadMsg.onReceiveValue(result);
@@ -296,7 +296,7 @@ public class H5WebviewActivity extends BaseActivity {
             // pick as cancelled.
             Uri[] results = null;
             if (resultCode == RESULT_OK && data != null) {
-                Uri uritemp = data == null ? null : data.getData();
+                Uri uritemp = data.getData();
                 if(uritemp == null){
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), photo, null, null);
@@ -313,7 +313,7 @@ public class H5WebviewActivity extends BaseActivity {
      * Reads the image's file path from MediaStore, then writes it back to the file behind the Uri
      * as JPEG at quality 80. It returns a file Uri to that file, or null when it can't be written.
      */
-    private Uri compressImage(ValueCallback<Uri> valueCallback, Uri uri) {
+    private Uri compressImage(Uri uri) {
         ContentResolver cr = getContentResolver();
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = cr.query(uri, proj, null, null, null);

@@ -211,13 +211,13 @@ public class UserCreditLimitActivity extends BaseActivity {
         if (requestCode == 1001 || requestCode == 1002) {
             // A result with no intent brings no picture, and is answered as a cancel.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                Uri result = data == null ? null : data.getData();
+                Uri result = data.getData();
                 if (result != null) {
-                    result = compressImage(mUploadMsg, result);
+                    result = compressImage(result);
                 } else {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     result = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
-                    result = compressImage(mUploadMsg, result);
+                    result = compressImage(result);
                 }
                 mUploadMsg.onReceiveValue(result);
                 mUploadMsg = null;
@@ -232,7 +232,7 @@ public class UserCreditLimitActivity extends BaseActivity {
         if (requestCode == 1003 || requestCode == 1004) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
-                Uri uri = data == null ? null : data.getData();
+                Uri uri = data.getData();
                 if (uri == null) {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
@@ -246,7 +246,7 @@ public class UserCreditLimitActivity extends BaseActivity {
     }
 
     // 压缩图片，以 JPEG 质量 80 写回原文件
-    private Uri compressImage(ValueCallback<Uri> valueCallback, Uri uri) {
+    private Uri compressImage(Uri uri) {
         ContentResolver cr = getContentResolver();
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = cr.query(uri, proj, null, null, null);
