@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.activity.*;
 import com.ixtetix.loanpro.net.Operator;
 import com.ixtetix.loanpro.net.OperatorCallback;
@@ -181,7 +182,7 @@ public class AvatarAndSessionTest extends LoanTestBase {
     @Test
     public void aBodyThatIsNotJsonIsAServerErrorAndNoCrash() {
         boolean[] error = {false};
-        new Operator().operator("h5/credit.html", null, null, null, 0, new OperatorCallback() {
+        new Operator().operator("h5/credit.html", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override public void success(List<?> data) { fail("an HTML page handed on as an answer"); }
             @Override public void failed() { }
             @Override public void error() { error[0] = true; }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -151,7 +152,7 @@ public class AddCardActivity extends BaseActivity {
             HashMap<String,String> datas=new HashMap<>();
             datas.put("card_no", cardNum);
             final Operator operator = new Operator();
-            operator.operator("bankcard/cardinfo", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("bankcard/cardinfo", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     // The first element of the result is treated as the raw JSON response string.
@@ -201,7 +202,7 @@ public class AddCardActivity extends BaseActivity {
         HashMap<String, String> datas = new HashMap<>();
         if (checkCardDatas(datas)) {
             Operator operator = new Operator();
-            operator.operator("bankcard/commitinfo", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("bankcard/commitinfo", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     String json = (String) result.get(0);

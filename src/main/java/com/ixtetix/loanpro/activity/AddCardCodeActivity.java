@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -121,7 +122,7 @@ public class AddCardCodeActivity extends BaseActivity {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("operator_bankcard_gid", gid);
         Operator operator = new Operator();
-        operator.operator("bankcard/resendverifycode", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("bankcard/resendverifycode", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);
@@ -161,7 +162,7 @@ public class AddCardCodeActivity extends BaseActivity {
         datas.put("operator_bankcard_gid", gid);
         datas.put("code", code);
         Operator operator = new Operator();
-        operator.operator("bankcard/commitverifycode", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("bankcard/commitverifycode", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);
@@ -199,7 +200,7 @@ public class AddCardCodeActivity extends BaseActivity {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("operator_bankcard_gid", gid);
         Operator operator = new Operator();
-        operator.operator("bankcard/status", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("bankcard/status", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

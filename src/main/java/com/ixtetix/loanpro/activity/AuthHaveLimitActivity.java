@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -160,7 +161,7 @@ public class AuthHaveLimitActivity extends BaseActivity {
 
     private void getBorrowInfo() {
         Operator operator = new Operator();
-        operator.operator("loan/baseinfo", null, null, null, 0, new OperatorCallback() {
+        operator.operator("loan/baseinfo", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

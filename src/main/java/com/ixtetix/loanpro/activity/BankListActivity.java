@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -81,7 +82,7 @@ public class BankListActivity extends BaseActivity {
 
     private void getBankList() {
         Operator operator = new Operator();
-        operator.operator("bankcard/supportbank", null, null, null, 0, new OperatorCallback() {
+        operator.operator("bankcard/supportbank", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 // The first result element is taken as the raw JSON response body.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -130,7 +131,7 @@ public class BillDetailActivity extends BaseActivity {
         datas.put("loan_gid", loan_gid);
         datas.put("loan_type", loan_type);
         Operator operator = new Operator();
-        operator.operator("repayment/loandetail", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("repayment/loandetail", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

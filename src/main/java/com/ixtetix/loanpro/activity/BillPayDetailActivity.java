@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -190,7 +191,7 @@ public class BillPayDetailActivity extends BaseActivity {
 
     private void getCardList() {
         Operator operator=new Operator();
-        operator.operator("bankcard/bankcardlist", null, null, null, 0, new OperatorCallback() {
+        operator.operator("bankcard/bankcardlist", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json= (String) result.get(0);
@@ -245,7 +246,7 @@ public class BillPayDetailActivity extends BaseActivity {
         datas.put("repayment_amount",repayment_amount);
         datas.put("card_gid",card_gid);
         Operator operator=new Operator();
-        operator.operator("repayment/checksmsverifycode", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("repayment/checksmsverifycode", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json= (String) result.get(0);
@@ -393,7 +394,7 @@ public class BillPayDetailActivity extends BaseActivity {
     private void sendRepay(HashMap<String, String> datas) {
         showDiaglog();
         Operator operator=new Operator();
-        operator.operator("repayment/do", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("repayment/do", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json= (String) result.get(0);
@@ -435,7 +436,7 @@ public class BillPayDetailActivity extends BaseActivity {
         HashMap<String,String> datas=new HashMap<>();
         datas.put("order_gid",order_gid);
         Operator operator=new Operator();
-        operator.operator("repayment/resendverifycode", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("repayment/resendverifycode", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json= (String) result.get(0);
@@ -473,7 +474,7 @@ public class BillPayDetailActivity extends BaseActivity {
         HashMap<String,String> datas=new HashMap<>();
         datas.put("repayment_gid",repayment_gid);
         Operator operator=new Operator();
-        operator.operator("repayment/repaymentstatus", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("repayment/repaymentstatus", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json= (String) result.get(0);

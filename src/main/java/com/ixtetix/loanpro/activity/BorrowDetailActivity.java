@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -221,7 +222,7 @@ public class BorrowDetailActivity extends BaseActivity {
 
         Operator operator = new Operator();
         operator.operator("loan/checksmsverifycode", datas,
-                null, null, 1, new OperatorCallback() {
+                null, null, Request.Method.POST, new OperatorCallback() {
                     @Override
                     public void success(List<?> result) {
                         String json = (String) result.get(0);
@@ -359,7 +360,7 @@ public class BorrowDetailActivity extends BaseActivity {
     private void sendBorrow(HashMap<String, String> datas) {
         showDiaglog();
         Operator operator = new Operator();
-        operator.operator("loan/do", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("loan/do", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);
@@ -399,7 +400,7 @@ public class BorrowDetailActivity extends BaseActivity {
         datas.put("order_gid", order_gid);
 
         Operator operator = new Operator();
-        operator.operator("loan/resendverifycode", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("loan/resendverifycode", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);
@@ -439,7 +440,7 @@ public class BorrowDetailActivity extends BaseActivity {
         datas.put("order_gid", order_gid);
 
         Operator operator = new Operator();
-        operator.operator("loan/status", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("loan/status", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -148,7 +149,7 @@ public class BorrowSelectActivity extends BaseActivity {
     //初始化数据
     private void getCardList() {
         Operator operator = new Operator();
-        operator.operator("bankcard/bankcardlist", null, null, null, 0, new OperatorCallback() {
+        operator.operator("bankcard/bankcardlist", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> results) {
                 String json = (String) results.get(0);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -118,7 +119,7 @@ public class FastLoginActivity extends BaseActivity {
             datas.put("mobile", phone);
             // This operation type is sent with the SMS request; its meaning is set by the server.
             datas.put("operation_type", "2");
-            operator.operator("passport/sms", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("passport/sms", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     String json = (String) result.get(0);
@@ -181,7 +182,7 @@ public class FastLoginActivity extends BaseActivity {
         // checkLoginData fills datas and shows its own toast when input is invalid.
         if (checkLoginData(datas)) {
             Operator operator = new Operator();
-            operator.operator("passport/login", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("passport/login", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     String json = (String) result.get(0);

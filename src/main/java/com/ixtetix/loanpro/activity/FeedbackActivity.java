@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -96,7 +97,7 @@ public class FeedbackActivity extends BaseActivity {
             // Sent as "Android," plus the release string, for example "Android,7.0".
             datas.put("device", "Android," + Build.VERSION.RELEASE);
             Operator operator = new Operator();
-            operator.operator("feedback", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("feedback", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     String json = (String) result.get(0);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -164,7 +165,7 @@ public class FirstBindCardActivity extends BaseActivity {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("card_no", cardNum);
         Operator operator = new Operator();
-        operator.operator("bankcard/cardinfo", datas, null, null, 1, new OperatorCallback() {
+        operator.operator("bankcard/cardinfo", datas, null, null, Request.Method.POST, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 // The callback's first item is taken as the raw JSON response text.
@@ -223,7 +224,7 @@ public class FirstBindCardActivity extends BaseActivity {
         boolean isable = checkCardDatas(datas);
         if (isable) {
             Operator operator = new Operator();
-            operator.operator("bankcard/commitinfo", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("bankcard/commitinfo", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     String json = (String) result.get(0);

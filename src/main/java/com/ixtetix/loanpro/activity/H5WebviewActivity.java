@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -166,7 +167,7 @@ public class H5WebviewActivity extends BaseActivity {
      */
     private void getBorrowInfo(){
         final Operator operator = new Operator();
-        operator.operator("loan/baseinfo" , null ,null ,null ,0 , new OperatorCallback() {
+        operator.operator("loan/baseinfo" , null ,null ,null ,Request.Method.GET , new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

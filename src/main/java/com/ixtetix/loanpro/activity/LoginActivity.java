@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 showToast("请同意用户协议");
             } else {
                 Operator operator = new Operator();
-                operator.operator("passport/login", datas, null, null, 1, new OperatorCallback() {
+                operator.operator("passport/login", datas, null, null, Request.Method.POST, new OperatorCallback() {
                     @Override
                     public void success(List<?> result) {
                         String json = (String) result.get(0);
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 
     private void updateUser() {
         final Operator operator = new Operator();
-        operator.operator("user", null, null, null, 0, new OperatorCallback() {
+        operator.operator("user", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> result) {
                 String json = (String) result.get(0);

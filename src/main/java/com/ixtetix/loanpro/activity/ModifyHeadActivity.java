@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -278,7 +279,7 @@ public class ModifyHeadActivity extends BaseActivity {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("avatar", url);
         Operator operator = new Operator();
-        operator.operator("user", datas, null, null, 2, new OperatorCallback() {
+        operator.operator("user", datas, null, null, Request.Method.PUT, new OperatorCallback() {
             @Override
             public void success(List<?> datas) {
                 String json = (String) datas.get(0);

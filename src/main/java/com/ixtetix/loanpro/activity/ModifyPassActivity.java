@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -109,7 +110,7 @@ public class ModifyPassActivity extends BaseActivity {
             datas.put("mobile", phone);
             // "2" is sent as operation_type on the SMS request for this flow.
             datas.put("operation_type", "2");
-            operator.operator("passport/sms", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("passport/sms", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> data) {
                     String json = (String) data.get(0);
@@ -175,7 +176,7 @@ public class ModifyPassActivity extends BaseActivity {
             if (operator == null) {
                 operator = new Operator();
             }
-            operator.operator("passport/resetPassword", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("passport/resetPassword", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> data) {
                     String json = (String) data.get(0);

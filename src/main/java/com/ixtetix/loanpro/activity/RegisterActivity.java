@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -138,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
             datas.put("mobile",phone);
             datas.put("operation_type","3");
 
-            operator.operator("passport/sms", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("passport/sms", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> data) {
                     // The callback is expected to deliver the raw response body as a String in the
@@ -212,7 +213,7 @@ public class RegisterActivity extends BaseActivity {
                     operator = new Operator();
                 }
 
-                operator.operator("passport/register",datas,null,null,1, new OperatorCallback() {
+                operator.operator("passport/register",datas,null,null,Request.Method.POST, new OperatorCallback() {
                     @Override
                     public void success(List<?> data) {
                         String json = (String) data.get(0);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -116,7 +117,7 @@ public class RepayAccountActivity extends BaseActivity {
 
     private void getData() {
         Operator operator = new Operator();
-        operator.operator("oriole/loan", null, null, null, 0, new OperatorCallback() {
+        operator.operator("oriole/loan", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> data) {
                 String json = (String)data.get(0);

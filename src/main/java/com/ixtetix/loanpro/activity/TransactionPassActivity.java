@@ -3,6 +3,7 @@ package com.ixtetix.loanpro.activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
 import com.ixtetix.loanpro.net.Operator;
@@ -63,7 +64,7 @@ public class TransactionPassActivity extends BaseActivity implements View.OnClic
             HashMap<String, String> datas = new HashMap<>();
             datas.put("trans_pwd", first);
             Operator operator = new Operator();
-            operator.operator("user/transpwd", datas, null, null, 1, new OperatorCallback() {
+            operator.operator("user/transpwd", datas, null, null, Request.Method.POST, new OperatorCallback() {
                 @Override
                 public void success(List<?> result) {
                     try {

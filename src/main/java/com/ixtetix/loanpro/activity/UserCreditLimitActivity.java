@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.Base.BaseActivity;
 import com.ixtetix.loanpro.R;
@@ -296,7 +297,7 @@ public class UserCreditLimitActivity extends BaseActivity {
         Operator operator = new Operator();
         // The request is sent to "loan/baseinfo"; the first entry of the result list is expected
         // to be the raw JSON string.
-        operator.operator("loan/baseinfo", null, null, null, 0, new OperatorCallback() {
+        operator.operator("loan/baseinfo", null, null, null, Request.Method.GET, new OperatorCallback() {
             @Override
             public void success(List<?> resultArray) {
                 String json = (String) resultArray.get(0);

@@ -1,5 +1,6 @@
 package com.ixtetix.loanpro.net;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.ixtetix.loanpro.entity.User;
 import com.ixtetix.loanpro.util.HXPreferenceUtils;
@@ -38,7 +39,7 @@ public final class Net {
           Operator operator = new Operator();
           // Passing no model class makes Operator hand back the raw response body as the only list
           // element, which is why result.get(0) is cast to String.
-          operator.operator("user", null, null, null, 0, new OperatorCallback() {
+          operator.operator("user", null, null, null, Request.Method.GET, new OperatorCallback() {
                @Override
                public void success(List<?> result) {
                     String json = (String) result.get(0);
@@ -89,7 +90,7 @@ public final class Net {
       */
      public static void refreshCommon(final NetCallBack callBack) {
           Operator operator = new Operator();
-          operator.operator("common/env", null, null, null, 0, new OperatorCallback() {
+          operator.operator("common/env", null, null, null, Request.Method.GET, new OperatorCallback() {
                @Override
                public void success(List<?> result) {
                     String json = (String) result.get(0);
