@@ -126,9 +126,9 @@ public class BillPayDetailActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Code 1001 is the add-card screen started from the card picker;
-        // coming back from it reloads the card list.
-        if(resultCode==-1){
+        // Code 1001 is the add-card screen started from the card picker; coming back from it
+        // reloads the card list.
+        if(resultCode==RESULT_OK){
             switch (requestCode){
                 case 1001:
                     getCardList();

@@ -197,9 +197,8 @@ public class FastLoginActivity extends BaseActivity {
                             HXPreferenceUtils.getInstance().setLoginToken(token);
                             HXPreferenceUtils.getInstance().setCredit_url(jsonObject.optJSONObject("data").optString("credit_url"));
                             HXPreferenceUtils.getInstance().setUser(user);
-                            // -1 is Activity.RESULT_OK, which tells the caller the login
-                            // succeeded.
-                            setResult(-1);
+                            // RESULT_OK tells the caller the login succeeded.
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             showToast(jsonObject.optString("msg"));

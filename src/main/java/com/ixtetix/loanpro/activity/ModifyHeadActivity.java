@@ -118,7 +118,7 @@ public class ModifyHeadActivity extends BaseActivity {
             case R.id.modify_header_capture:
                 // The runtime camera permission check applies only from API 23 up; below that, the
                 // install-time grant is enough.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         openCamera();
                     } else if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {

@@ -197,7 +197,7 @@ public class UserCreditLimitActivity extends BaseActivity {
                     pictures.setType("image/*");
                     startActivityForResult(pictures, pickRequestCode);
                 } else if (which == 1) {
-                    Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(capture, captureRequestCode);
                 }
             }
