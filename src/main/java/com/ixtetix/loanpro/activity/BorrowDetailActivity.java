@@ -545,8 +545,8 @@ public class BorrowDetailActivity extends BaseActivity {
 
         // Any value other than 1 selects the repayment hint.
         if (from == 1)
-            content = "该笔借款由<img src='" + 2130837705 + "'/>" + "提供";
-        else content = "请按时还款，保持良好信用。如逾期未还，<img src='" + 2130837705 + "'/>" + "将委托第三方公司进行债务催收";
+            content = "该笔借款由<img src='" + R.drawable.lender_logo + "'/>" + "提供";
+        else content = "请按时还款，保持良好信用。如逾期未还，<img src='" + R.drawable.lender_logo + "'/>" + "将委托第三方公司进行债务催收";
         return content;
 
     }

@@ -34,10 +34,9 @@ public class CreditCartAuthActivity extends BaseActivity {
     }
 
     /**
-     * The second id is a raw number and must match the current R value. Clicks on it fall through
-     * the switch and do nothing.
+     * Clicks on the next button fall through the switch and do nothing.
      */
-    @OnClick({R.id.head_iv_back, 2131493156})
+    @OnClick({R.id.head_iv_back, R.id.credit_cart_auth_next})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_iv_back://返回

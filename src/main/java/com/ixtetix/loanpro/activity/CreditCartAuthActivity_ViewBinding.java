@@ -9,8 +9,7 @@ import butterknife.internal.Finder;
 import com.ixtetix.loanpro.R;
 
 /**
- * Routes the back and next buttons to onClick. The next button keeps the raw id written in the
- * activity's @OnClick (credit_cart_auth_next, pinned in values/public.xml).
+ * Routes the back and next buttons to onClick.
  */
 public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity>
     implements Unbinder {
@@ -32,7 +31,7 @@ public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493156, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.credit_cart_auth_next, "method 'onClick'");
     view2131493156 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -108,10 +108,9 @@ public class ModifyHeadActivity extends BaseActivity {
     }
 
     /**
-     * Besides the back button, the numeric ids are raw resource ids. They must match the capture
-     * and photo ids that the switch below handles, or clicks will be bound and then ignored.
+     * The cancel choice is bound too, but the switch has no case for it.
      */
-    @OnClick({R.id.head_iv_back, 2131493178, 2131493179, 2131493180})
+    @OnClick({R.id.head_iv_back, R.id.modify_header_capture, R.id.modify_header_photo, R.id.modify_header_cancel})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {

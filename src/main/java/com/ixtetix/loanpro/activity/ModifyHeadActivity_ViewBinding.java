@@ -11,8 +11,7 @@ import com.ixtetix.loanpro.R;
 
 /**
  * Binds the header image and routes the back button and the capture, photo and cancel choices
- * to onClick. The choices keep the raw ids written in the activity's @OnClick (pinned in
- * values/public.xml).
+ * to onClick.
  */
 public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implements Unbinder {
   protected T target;
@@ -38,7 +37,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493178, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.modify_header_capture, "method 'onClick'");
     view2131493178 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +45,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493179, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.modify_header_photo, "method 'onClick'");
     view2131493179 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +53,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493180, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.modify_header_cancel, "method 'onClick'");
     view2131493180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
