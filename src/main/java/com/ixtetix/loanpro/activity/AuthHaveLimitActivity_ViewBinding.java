@@ -15,11 +15,11 @@ import com.ixtetix.loanpro.R;
 public class AuthHaveLimitActivity_ViewBinding<T extends AuthHaveLimitActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492999;
+  private View viewAuthHaveCostDetail;
 
-  private View view2131493001;
+  private View viewAuthResultBtn;
 
-  private View view2131493255;
+  private View viewHeadIvBack;
 
   /**
    * Finds the required views and click targets; a view missing from the layout fails here instead
@@ -35,7 +35,7 @@ public class AuthHaveLimitActivity_ViewBinding<T extends AuthHaveLimitActivity> 
     target.mBorrowCount = finder.findRequiredViewAsType(source, R.id.auth_borrow_count, "field 'mBorrowCount'", EditText.class);
     target.mFullLayout = finder.findRequiredViewAsType(source, R.id.auth_result_full, "field 'mFullLayout'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     // The debouncing listener drops repeat taps that arrive in quick succession, so onClick is not
     // run twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class AuthHaveLimitActivity_ViewBinding<T extends AuthHaveLimitActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.auth_result_btn, "method 'onClick'");
-    view2131493001 = view;
+    viewAuthResultBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AuthHaveLimitActivity_ViewBinding<T extends AuthHaveLimitActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.auth_have_cost_detail, "method 'onClick'");
-    view2131492999 = view;
+    viewAuthHaveCostDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,12 +77,12 @@ public class AuthHaveLimitActivity_ViewBinding<T extends AuthHaveLimitActivity> 
     target.mBorrowCount = null;
     target.mFullLayout = null;
 
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
-    view2131493001.setOnClickListener(null);
-    view2131493001 = null;
-    view2131492999.setOnClickListener(null);
-    view2131492999 = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    viewAuthResultBtn.setOnClickListener(null);
+    viewAuthResultBtn = null;
+    viewAuthHaveCostDetail.setOnClickListener(null);
+    viewAuthHaveCostDetail = null;
 
     this.target = null;
   }

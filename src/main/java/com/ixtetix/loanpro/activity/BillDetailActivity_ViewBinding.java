@@ -18,9 +18,9 @@ import com.ixtetix.loanpro.R;
 public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493025;
+  private View viewBillRepayBtn;
 
-  private View view2131493255;
+  private View viewHeadIvBack;
 
   /**
    * Every lookup is a required one, so a layout without any of these ids fails here instead of
@@ -34,7 +34,7 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
     // fetched once and kept for unbind().
     view = finder.findRequiredView(source, R.id.bill_repay_btn, "field 'mPayButton' and method 'onClick'");
     target.mPayButton = finder.castView(view, R.id.bill_repay_btn, "field 'mPayButton'", Button.class);
-    view2131493025 = view;
+    viewBillRepayBtn = view;
     // The debouncing listener drops clicks that come too quickly after one already handled, so a
     // fast double tap on pay reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
     target.mDueLayout = finder.findRequiredViewAsType(source, R.id.bill_detail_due_layout, "field 'mDueLayout'", RelativeLayout.class);
     // The back view is kept only for its click handler; no field of the target holds it.
     view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,10 +90,10 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
 
     // The kept views get their listeners removed, so they no longer hold a reference to the target
     // through the anonymous listener.
-    view2131493025.setOnClickListener(null);
-    view2131493025 = null;
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
+    viewBillRepayBtn.setOnClickListener(null);
+    viewBillRepayBtn = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
 
     this.target = null;
   }

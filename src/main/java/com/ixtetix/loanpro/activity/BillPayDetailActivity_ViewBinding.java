@@ -18,11 +18,11 @@ import com.ixtetix.loanpro.R;
 public class BillPayDetailActivity_ViewBinding<T extends BillPayDetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493255;
+  private View viewHeadIvBack;
 
-  private View view2131493025;
+  private View viewBillRepayBtn;
 
-  private View view2131493029;
+  private View viewBillPayCardLayout;
 
   public BillPayDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class BillPayDetailActivity_ViewBinding<T extends BillPayDetailActivity> 
     // The three click views are kept in fields only so that unbind() can remove their listeners.
     // The activity has no fields for them.
     view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     // Debouncing keeps quick repeated taps from calling onClick twice, which matters most for the
     // repay button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class BillPayDetailActivity_ViewBinding<T extends BillPayDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.bill_repay_btn, "method 'onClick'");
-    view2131493025 = view;
+    viewBillRepayBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class BillPayDetailActivity_ViewBinding<T extends BillPayDetailActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.bill_pay_card_layout, "method 'onClick'");
-    view2131493029 = view;
+    viewBillPayCardLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,12 +79,12 @@ public class BillPayDetailActivity_ViewBinding<T extends BillPayDetailActivity> 
     target.mBankName = null;
     target.mBankType = null;
 
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
-    view2131493025.setOnClickListener(null);
-    view2131493025 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    viewBillRepayBtn.setOnClickListener(null);
+    viewBillRepayBtn = null;
+    viewBillPayCardLayout.setOnClickListener(null);
+    viewBillPayCardLayout = null;
 
     this.target = null;
   }

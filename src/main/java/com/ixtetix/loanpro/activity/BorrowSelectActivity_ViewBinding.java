@@ -18,11 +18,11 @@ import com.ixtetix.loanpro.R;
 public class BorrowSelectActivity_ViewBinding<T extends BorrowSelectActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493255;
+  private View viewHeadIvBack;
 
-  private View view2131493051;
+  private View viewBorrowSelectBtn;
 
-  private View view2131493047;
+  private View viewBorrowYhkLayout;
 
   public BorrowSelectActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class BorrowSelectActivity_ViewBinding<T extends BorrowSelectActivity> im
     target.mBankName = finder.findRequiredViewAsType(source, R.id.borrow_yhk_name, "field 'mBankName'", TextView.class);
     target.mBankType = finder.findRequiredViewAsType(source, R.id.borrow_yhk_type, "field 'mBankType'", TextView.class);
     view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     // The debouncing listener drops rapid repeat clicks. All three views call the same onClick,
     // which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class BorrowSelectActivity_ViewBinding<T extends BorrowSelectActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.borrow_select_btn, "method 'onClick'");
-    view2131493051 = view;
+    viewBorrowSelectBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class BorrowSelectActivity_ViewBinding<T extends BorrowSelectActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.borrow_yhk_layout, "method 'onClick'");
-    view2131493047 = view;
+    viewBorrowYhkLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,12 +76,12 @@ public class BorrowSelectActivity_ViewBinding<T extends BorrowSelectActivity> im
     target.mBankType = null;
 
     // Removing the listeners stops the views from keeping the activity reachable.
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
-    view2131493051.setOnClickListener(null);
-    view2131493051 = null;
-    view2131493047.setOnClickListener(null);
-    view2131493047 = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    viewBorrowSelectBtn.setOnClickListener(null);
+    viewBorrowSelectBtn = null;
+    viewBorrowYhkLayout.setOnClickListener(null);
+    viewBorrowYhkLayout = null;
 
     this.target = null;
   }

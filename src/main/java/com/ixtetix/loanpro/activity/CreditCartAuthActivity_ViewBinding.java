@@ -17,7 +17,7 @@ public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity
 
   private View viewHeadIvBack;
 
-  private View view2131493156;
+  private View viewCreditCartAuthNext;
 
   public CreditCartAuthActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity
       }
     });
     view = finder.findRequiredView(source, R.id.credit_cart_auth_next, "method 'onClick'");
-    view2131493156 = view;
+    viewCreditCartAuthNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,8 +48,8 @@ public class CreditCartAuthActivity_ViewBinding<T extends CreditCartAuthActivity
 
     viewHeadIvBack.setOnClickListener(null);
     viewHeadIvBack = null;
-    view2131493156.setOnClickListener(null);
-    view2131493156 = null;
+    viewCreditCartAuthNext.setOnClickListener(null);
+    viewCreditCartAuthNext = null;
 
     this.target = null;
   }

@@ -18,11 +18,11 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
 
   private View viewHeadIvBack;
 
-  private View view2131493178;
+  private View viewModifyHeaderCapture;
 
-  private View view2131493179;
+  private View viewModifyHeaderPhoto;
 
-  private View view2131493180;
+  private View viewModifyHeaderCancel;
 
   public ModifyHeadActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.modify_header_capture, "method 'onClick'");
-    view2131493178 = view;
+    viewModifyHeaderCapture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.modify_header_photo, "method 'onClick'");
-    view2131493179 = view;
+    viewModifyHeaderPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.modify_header_cancel, "method 'onClick'");
-    view2131493180 = view;
+    viewModifyHeaderCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,12 +72,12 @@ public class ModifyHeadActivity_ViewBinding<T extends ModifyHeadActivity> implem
 
     viewHeadIvBack.setOnClickListener(null);
     viewHeadIvBack = null;
-    view2131493178.setOnClickListener(null);
-    view2131493178 = null;
-    view2131493179.setOnClickListener(null);
-    view2131493179 = null;
-    view2131493180.setOnClickListener(null);
-    view2131493180 = null;
+    viewModifyHeaderCapture.setOnClickListener(null);
+    viewModifyHeaderCapture = null;
+    viewModifyHeaderPhoto.setOnClickListener(null);
+    viewModifyHeaderPhoto = null;
+    viewModifyHeaderCancel.setOnClickListener(null);
+    viewModifyHeaderCancel = null;
 
     this.target = null;
   }

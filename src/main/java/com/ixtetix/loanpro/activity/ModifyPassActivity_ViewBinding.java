@@ -17,11 +17,11 @@ import com.ixtetix.loanpro.R;
 public class ModifyPassActivity_ViewBinding<T extends ModifyPassActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493182;
+  private View viewPasswordValidcodeGet;
 
-  private View view2131493255;
+  private View viewHeadIvBack;
 
-  private View view2131493186;
+  private View viewPasswordSubmit;
 
   public ModifyPassActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class ModifyPassActivity_ViewBinding<T extends ModifyPassActivity> implem
     target.mValidCode = finder.findRequiredViewAsType(source, R.id.password_validcode, "field 'mValidCode'", EditText.class);
     view = finder.findRequiredView(source, R.id.password_validcode_get, "field 'mCodeGet' and method 'onClick'");
     target.mCodeGet = finder.castView(view, R.id.password_validcode_get, "field 'mCodeGet'", Button.class);
-    view2131493182 = view;
+    viewPasswordValidcodeGet = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so a double
     // tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class ModifyPassActivity_ViewBinding<T extends ModifyPassActivity> implem
     target.mPassword = finder.findRequiredViewAsType(source, R.id.password_input, "field 'mPassword'", EditText.class);
     target.mPassAgain = finder.findRequiredViewAsType(source, R.id.password_again, "field 'mPassAgain'", EditText.class);
     view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ModifyPassActivity_ViewBinding<T extends ModifyPassActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.password_submit, "method 'onClick'");
-    view2131493186 = view;
+    viewPasswordSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,12 +76,12 @@ public class ModifyPassActivity_ViewBinding<T extends ModifyPassActivity> implem
 
     // Listeners are detached before the references are dropped, so the views do not keep the
     // activity alive.
-    view2131493182.setOnClickListener(null);
-    view2131493182 = null;
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
-    view2131493186.setOnClickListener(null);
-    view2131493186 = null;
+    viewPasswordValidcodeGet.setOnClickListener(null);
+    viewPasswordValidcodeGet = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    viewPasswordSubmit.setOnClickListener(null);
+    viewPasswordSubmit = null;
 
     this.target = null;
   }

@@ -20,9 +20,9 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
   /**
    * Kept only so unbind can clear the listener on the back button.
    */
-  private View view2131493255;
+  private View viewHeadIvBack;
 
-  private View view2131493198;
+  private View viewPersonDataNext;
 
   public PersonInfoActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
 
     target.lineRight = finder.findRequiredViewAsType(source, R.id.auth_line_right, "field 'lineRight'", ImageView.class);
     View view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled, so rapid taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.person_data_next, "method 'onClick'");
-    view2131493198 = view;
+    viewPersonDataNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,10 +82,10 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity> implem
 
     // Detaching the listener drops the anonymous class's reference to target, so the view no
     // longer holds the activity.
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
-    view2131493198.setOnClickListener(null);
-    view2131493198 = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
+    viewPersonDataNext.setOnClickListener(null);
+    viewPersonDataNext = null;
 
     this.target = null;
   }

@@ -20,7 +20,7 @@ public class RepayAccountActivity_ViewBinding<T extends RepayAccountActivity> im
   /**
    * Kept only so unbind can remove the back button's listener.
    */
-  private View view2131493255;
+  private View viewHeadIvBack;
 
   public RepayAccountActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class RepayAccountActivity_ViewBinding<T extends RepayAccountActivity> im
 
     target.mAccountList = finder.findRequiredViewAsType(source, R.id.repayment_listview, "field 'mAccountList'", RefreshListView.class);
     View view = finder.findRequiredView(source, R.id.head_iv_back, "method 'onClick'");
-    view2131493255 = view;
+    viewHeadIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class RepayAccountActivity_ViewBinding<T extends RepayAccountActivity> im
     target.mAccountList = null;
 
     // Removing the listener releases the reference from the view back to the activity.
-    view2131493255.setOnClickListener(null);
-    view2131493255 = null;
+    viewHeadIvBack.setOnClickListener(null);
+    viewHeadIvBack = null;
 
     this.target = null;
   }
