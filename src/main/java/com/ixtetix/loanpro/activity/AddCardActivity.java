@@ -255,9 +255,7 @@ public class AddCardActivity extends BaseActivity {
                 String phone = mPhone.getText().toString();
                 if (StrUtils.isNotEmpty(phone) && phone.length() == 11 && StrUtils.isMobileNum(phone))
                     datas.put("mobile", phone);
-                if (StrUtils.isEmpty(bank_name))
-                    ;
-                else {
+                if (StrUtils.isNotEmpty(bank_name)) {
                     datas.put("card_type", "" + card_type);
                     datas.put("bank_name", bank_name);
                     if (card_type == 1) {

@@ -273,8 +273,7 @@ public class AddCardCodeActivity extends BaseActivity {
     private void countDown() {
         mCodeGet.setClickable(false);
         if (codeTimer != null) codeTimer.cancel();
-        Timer timer = new Timer();
-        final Timer finalTimer = timer;
+        final Timer timer = new Timer();
         codeTimer = timer;
         timer.schedule(new TimerTask() {
             public void run() {
@@ -286,7 +285,7 @@ public class AddCardCodeActivity extends BaseActivity {
                             mCodeGet.setText("获取验证码");
                             time = 60;
                             mCodeGet.setClickable(true);
-                            finalTimer.cancel();
+                            timer.cancel();
                         } else {
                             mCodeGet.setText(time + "秒");
                         }

@@ -401,8 +401,6 @@ public class BillPayDetailActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(json);
                     if(jsonObject.optString("code").equals("200")){
-                        jsonObject.optJSONObject("data").optString("ret_code");
-                        jsonObject.optJSONObject("data").optString("ret_msg");
                         repayment_gid=jsonObject.optJSONObject("data").optString("repayment_gid");
                         // The first status query is sent right away. Later queries come through
                         // the handler while the status is still 0.

@@ -552,19 +552,17 @@ public class BorrowDetailActivity extends BaseActivity {
     }
 
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
 
             @Override
             public Drawable getDrawable(String source) {
-                Drawable d = null;
-                int fontH = 0;
                 // The icon's height is set to 1.5 times the 14-size text dimension, so it lines up
                 // with the hint text rather than keeping its native size.
-                fontH = (int) (getResources().getDimension(R.dimen.textSize_14) * 1.5);
+                int fontH = (int) (getResources().getDimension(R.dimen.textSize_14) * 1.5);
                 // The source must be a decimal integer, because descString writes a resource id
                 // here; any other text throws NumberFormatException.
                 int id = Integer.parseInt(source);
-                d = getResources().getDrawable(id);
+                Drawable d = getResources().getDrawable(id);
                 int height = fontH;
                 // The width keeps the image's aspect ratio. For example, with fontH 30 and a 90x40
                 // image, the ratio is 2.25 and the width is 67. A width of 0 falls back to the
@@ -577,6 +575,5 @@ public class BorrowDetailActivity extends BaseActivity {
                 return d;
             }
         };
-        return imgGetter;
     }
 }

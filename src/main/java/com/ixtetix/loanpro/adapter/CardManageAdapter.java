@@ -165,7 +165,6 @@ public class CardManageAdapter extends BaseAdapter {
 				stringBuilder.append(line);
 			}
 			bf.close();
-			bf.close();
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();

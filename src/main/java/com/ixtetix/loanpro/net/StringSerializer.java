@@ -20,18 +20,14 @@ public class StringSerializer implements JsonSerializer<String>, JsonDeserialize
 
 	@Override
 	public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
-		JsonPrimitive jsonPrimitive;
 		// A null src makes the JsonPrimitive constructor throw.
-		jsonPrimitive = new JsonPrimitive(src);
-		return jsonPrimitive;
+		return new JsonPrimitive(src);
 	}
 
 	@Override
 	public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-		String jStr;
 		// toString keeps JSON quoting, so the string value "a" comes back as "\"a\"" (with
 		// quotes), while the object {"k":1} comes back as its text.
-		jStr = json.toString();
-		return jStr;
+		return json.toString();
 	}
 }

@@ -18,8 +18,6 @@ public class VolleyRequestQueueManager {
      * @param context
      */
     public static void init(Context context) {
-        // This result is discarded, so the queue is built from the context passed in.
-        context.getApplicationContext();
         sRequestQueue = Volley.newRequestQueue(context);
         sRequestQueue.start();
     }
