@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J1 with data, J2 to J6. */
+/** Register, both logins, the password reset, the agreement, and the start with a logged-in user. */
 public class AccountJobsTest extends LoanTestBase {
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 avatar, J15 feedback, J17 session expiry, and how the two clients meet a body or a logout. */
+/** The avatar, feedback, session expiry, and how the two clients meet a body or a logout. */
 public class AvatarAndSessionTest extends LoanTestBase {
 
     /** The gallery's MediaStore: every row's DATA is the picture the test wrote; an insert gives row 8. */

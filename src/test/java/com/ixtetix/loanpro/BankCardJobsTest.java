@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 real-name binding, J8 supported banks, J9 card management. */
+/** Real-name binding, supported banks, card management. */
 public class BankCardJobsTest extends LoanTestBase {
 
     private static long cardSeq = System.nanoTime() % 100000000L;
@@ -86,7 +86,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j7RealNameBindingBindsTheDebitCardAndSetsTheRealNameFlag() throws Exception {
+    public void realNameBindingBindsTheDebitCardAndSetsTheRealNameFlag() throws Exception {
         loggedInUser(newMobile(), "abc123");
         String phone = newMobile();
         FirstBindCardActivity first = Robolectric.buildActivity(FirstBindCardActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j7FormChecksCreditCardBadPhoneAndWrongCode() throws Exception {
+    public void realNameFormChecksCreditCardBadPhoneAndWrongCode() throws Exception {
         String mobile = newMobile();
         loggedInUser(mobile, "abc123");
         FirstBindCardActivity first = Robolectric.buildActivity(FirstBindCardActivity.class).setup().get();
@@ -181,7 +181,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j7HolderOtherThanTheRealNameOnFileGetsTheFailureReason() throws Exception {
+    public void holderOtherThanTheRealNameOnFileGetsTheFailureReason() throws Exception {
         String mobile = newMobile();
         String token = loggedInUser(mobile, "abc123");
         bindOnServer(token, mobile, "张三", cardNo("622202"), 0, "中国工商银行", "1");
@@ -202,7 +202,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j8SupportedBanksAlternateLeftAndRight() {
+    public void supportedBanksAlternateLeftAndRight() {
         BankListActivity banks = Robolectric.buildActivity(BankListActivity.class).setup().get();
         ViewGroup debit = banks.findViewById(R.id.bank_list_flowlayout_card);
         ViewGroup credit = banks.findViewById(R.id.bank_list_flowlayout_credit);
@@ -221,7 +221,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j9ManageCardsListsDeletesAndAddsADebitCard() throws Exception {
+    public void manageCardsListsDeletesAndAddsADebitCard() throws Exception {
         String mobile = newMobile();
         String token = loggedInUser(mobile, "abc123");
         bindOnServer(token, mobile, "张三", cardNo("622202"), 0, "中国工商银行", "2");
@@ -276,7 +276,7 @@ public class BankCardJobsTest extends LoanTestBase {
     }
 
     @Test
-    public void j9CreditCardNeedsExpiryAndCvn2() throws Exception {
+    public void creditCardNeedsExpiryAndCvn2() throws Exception {
         loggedInUser(newMobile(), "abc123");
         CardManageActivity manage = Robolectric.buildActivity(CardManageActivity.class).setup().get();
         cardList(manage, 0);

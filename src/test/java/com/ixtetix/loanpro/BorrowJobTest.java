@@ -30,14 +30,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 borrow: AuthHaveLimitActivity, BorrowSelectActivity, BorrowDetailActivity. */
+/** Borrowing: AuthHaveLimitActivity, BorrowSelectActivity, BorrowDetailActivity. */
 public class BorrowJobTest extends LoanTestBase {
 
     private String mobile;
     private String token;
     private static Intent followed;
 
-    /** A user with the credit line of 5000 stored, as J10's route leaves it. */
+    /** A user with the credit line of 5000 stored, as the credit page's route leaves it. */
     private void creditLineUser(boolean transPwd) throws Exception {
         mobile = newMobile();
         token = CreditJobsTest.creditUser(mobile);

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10 credit authentication and J11 my credit limit. */
+/** Credit authentication and my credit limit. */
 public class CreditJobsTest extends LoanTestBase {
 
     static final String DEBIT = "622202", CREDIT = "625330", DEBIT2 = "621226";

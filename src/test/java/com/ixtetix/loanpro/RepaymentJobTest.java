@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13: bills and repayment.
+ * Bills and repayment.
  */
 public class RepaymentJobTest extends LoanTestBase {
 

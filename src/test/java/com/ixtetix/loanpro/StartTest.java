@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J1: the start, from the launcher.
+ * The start, from the launcher.
  */
 public class StartTest extends LoanTestBase {
 

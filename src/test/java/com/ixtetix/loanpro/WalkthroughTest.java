@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the information walkthrough, and AuthFail's back arrow. */
+/** The information walkthrough, and AuthFail's back arrow. */
 public class WalkthroughTest extends LoanTestBase {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
