@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public class StatusBarCompat {
     public static void setStatusBarColor(Activity activity, int statusColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(statusColor);
         }

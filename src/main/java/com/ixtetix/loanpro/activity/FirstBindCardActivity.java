@@ -46,12 +46,12 @@ public class FirstBindCardActivity extends BaseActivity {
     EditText mCardTime;
     @BindView(R.id.full_layout)
     LinearLayout mFullLayout;
+    private BindCardPop mPopWindow;
+    private Activity mContext;
     /**
      * Card lookup state: bank_name stays null until a lookup succeeds for a non-credit card, and
      * addCard refuses to submit while it is empty.
      */
-    private BindCardPop mPopWindow;
-    private Activity mContext;
     private String bank_name;
     private String card_type;
     private int can_verify;
